@@ -1,0 +1,78 @@
+package org.selbezo.ui.renamer;
+
+import org.selbezo.utils.ForDebug;
+import org.selbezo.utils.preferences.PreferencesAccessor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.ui.IMemento;
+import org.eclipse.ui.application.IWorkbenchConfigurer;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+
+/**
+ * Application specific WorkbenchAdvisor overriding methods from WorkBenchAdvisor ;
+ * configures workbench : save its settings. 
+ */
+public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
+	/**
+	 * Initial perspective ID
+	 */
+	private static final String PERSPECTIVE_ID = "org.selbezo.ui.renamer.perspective";
+
+	/**
+	 * Enables or disables the workbench state restore according to the preferences
+	 */
+	@Override
+	public void initialize(IWorkbenchConfigurer configurer) {
+		super.initialize(configurer);
+		// The "restoreState" preference decides whether the previous session's layout is restored
+		// at startup.
+		if (PreferencesAccessor.getPrefBoolean("restoreState")) {
+			ForDebug.debugPrint("ENABLE RestoreState()\n");
+			configurer.setSaveAndRestore(true);
+		}
+		else {			
+			ForDebug.debugPrint("DISABLE RestoreState()\n");
+			configurer.setSaveAndRestore(false);
+		}
+	}
+
+	/** Overriding a WorkbenchAdvisor method
+	 * @see org.eclipse.ui.application.WorkbenchAdvisor#createWorkbenchWindowAdvisor(org.eclipse.ui.application.IWorkbenchWindowConfigurer)
+	 */
+	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
+		return new ApplicationWorkbenchWindowAdvisor(configurer);
+	}
+
+	/**
+	 * Must match the id of a registered perspective.
+	 */
+	public String getInitialWindowPerspectiveId() {
+		return PERSPECTIVE_ID;
+	}
+
+	/**
+	 * Called only when save-and-restore is on; the document state travels inside the workbench
+	 * memento.
+	 */
+	public IStatus restoreState(IMemento memento) {
+		Application.getDocument().restoreState(memento);
+		return Status.OK_STATUS;
+	}
+	
+	public IStatus saveState(IMemento memento) {
+		Application.getDocument().saveState(memento);
+		return Status.OK_STATUS;
+	}
+	
+	/**
+	 * Switching it on after startup means state is always saved on exit; the preference only
+	 * controls whether it is restored next time.
+	 */
+	public void postStartup() {
+        // Set save restore on.
+        getWorkbenchConfigurer().setSaveAndRestore(true);
+	}
+
+}
