@@ -106,7 +106,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         else
             list.add(value.index, value);
         if (res) {
-            value.setParent(this);
+            value.setParent((S) this);
             value.index = list.indexOf(value);
             return value; // voir si préférable de renvoyer l'index; pour
             // l'instant, le faire au cas par cas
@@ -120,7 +120,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         if (idx + 1 >= list.size())
             return add(value);
         list.add(idx + 1, value);
-        value.setParent(this);
+        value.setParent((S) this);
         // Indices from idx onward shift by one after the insert, so they are rewritten from there.
         renumber(idx);
         return value;

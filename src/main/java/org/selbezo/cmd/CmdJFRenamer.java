@@ -2,7 +2,7 @@ package org.selbezo.cmd;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.Getopt;
+import gnu.getopt.Getopt;
 
 /**
  * Every member shown throws Error as soon as it is entered. Constructing the class or running main

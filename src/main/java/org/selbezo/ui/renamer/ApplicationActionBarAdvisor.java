@@ -93,7 +93,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		newAction = new Action(Messages.New) {
 			@Override
 			public void run() {
-				RenamerDocument doc = Application.getDocument();
+				DocumentRenamer doc = Application.getDocument();
 				doc.newFile(getShell());
 			}
 		};
@@ -105,7 +105,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 			@Override
 			public void run() {
 
-				RenamerDocument doc = Application.getDocument();
+				DocumentRenamer doc = Application.getDocument();
 				doc.loadFile("", 0, getShell());
 			}
 		};
@@ -116,7 +116,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 			@Override
 			public void run() {
 
-				RenamerDocument doc = Application.getDocument();
+				DocumentRenamer doc = Application.getDocument();
 				doc.saveFile("", false, getShell());
 			}
 		};
@@ -126,7 +126,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		saveAsAction = new Action(Messages.Save_As) {
 			@Override
 			public void run() {
-				RenamerDocument doc = Application.getDocument();
+				DocumentRenamer doc = Application.getDocument();
 				// Differs from saveAction only by the true flag.
 				doc.saveFile("", true, getShell());
 			}
