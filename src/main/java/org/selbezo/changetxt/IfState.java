@@ -114,13 +114,13 @@ public class IfState {
 	
 	public boolean add(final OrderIf o,Renamable r,String value) {
 		int imode = o.getMode();
-		// 0: if, 1: else, 2: else-if, 3: end
+		// 0: if, 1: else, 2: end, 3: else-if
 		switch (imode) {
 			case 0 : pushIf(imode, o, r, value); break;
 			case 1:
-			case 2:
+			case 3:
 				pushElse (imode, o, r, value); break;
-			case 3 : pushEnd (); break;
+			case 2 : pushEnd (); break;
 		}
 		// With no open if, orders always apply. An unknown mode is ignored.
 		return  active==null || active.value;

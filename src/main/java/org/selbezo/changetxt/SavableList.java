@@ -263,7 +263,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         if (nb > list.size()) // on ne sait jamais
             list.clear();
         else if (nb > 0) {
-            list.removeRange(0, nb - 1);
+            list.removeRange(0, nb);
             renumber(0);
             setDirty();
         }
@@ -418,7 +418,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         limit = value;
         int nb = list.size() - limit;
         if (nb > 0) {
-            list.removeRange(0, nb-1);
+            list.removeRange(0, nb);
             renumber(0);
             setDirty();
         }

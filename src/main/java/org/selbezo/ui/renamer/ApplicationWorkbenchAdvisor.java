@@ -1,14 +1,24 @@
 package org.selbezo.ui.renamer;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.preferences.PreferencesAccessor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.ui.IMemento;
+import org.eclipse.ui.WorkbenchException;
+import org.eclipse.ui.XMLMemento;
 import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.WorkbenchPlugin;
 
 /**
  * Application specific WorkbenchAdvisor overriding methods from WorkBenchAdvisor ;
@@ -66,6 +76,43 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 		return Status.OK_STATUS;
 	}
 	
+	/**
+	 * The workbench no longer hands a memento to its advisor, so restoreState and saveState read
+	 * and write their own file in the workbench's data location.
+	 */
+	private static File stateFile() {
+		return WorkbenchPlugin.getDefault().getDataLocation().append("workbench.xml").toFile();
+	}
+
+	/**
+	 * Runs before the windows open, so the views find the restored document.
+	 */
+	public void preStartup() {
+		if (!getWorkbenchConfigurer().getSaveAndRestore() || !stateFile().isFile())
+			return;
+		try (Reader reader = new FileReader(stateFile())) {
+			restoreState(XMLMemento.createReadRoot(reader));
+		} catch (IOException | WorkbenchException e) {
+			ForDebug.printException(e);
+		}
+	}
+
+	/**
+	 * Runs while the window is still open, as the document's auto-save needs its shell.
+	 */
+	public boolean preShutdown() {
+		if (getWorkbenchConfigurer().getSaveAndRestore()) {
+			XMLMemento memento = XMLMemento.createWriteRoot("workbench");
+			saveState(memento);
+			try (Writer writer = new FileWriter(stateFile())) {
+				memento.save(writer);
+			} catch (IOException e) {
+				ForDebug.printException(e);
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * Switching it on after startup means state is always saved on exit; the preference only
 	 * controls whether it is restored next time.

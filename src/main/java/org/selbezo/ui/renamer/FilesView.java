@@ -13,7 +13,9 @@ import org.selbezo.ui.ContextMenu;
 import org.selbezo.ui.StackString;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.LittleUtils;
+import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.preferences.PreferenceFontColor;
+import org.selbezo.utils.preferences.PreferencesAccessor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
@@ -563,7 +565,7 @@ public class FilesView extends ViewPart
     if (!f.isDirectory()) {
       ForDebug.debugPrint("setDirectoryColor cs_errorColor\n");
       cs_error_style.Apply(dirSelector);
-    } else if (s.compareTo(getCurrentDirectory()) == 0) {
+    } else if (s.equals(getCurrentDirectory())) {
       ForDebug.debugPrint("setDirectoryColor cs_normalColor\n");
       cs_normal_style.Apply(dirSelector);
     } else {
@@ -975,8 +977,11 @@ public class FilesView extends ViewPart
   public void setSorter(int criteria, int flags)
   {
     RenamableList l = getList();
-    // The criterium is compared by absolute value, so a stored negative code still counts as the
-    // same criterium.
+    // A stored code packs the direction into its sign; SORT_ABSOLUTE reapplies both.
+    if ((flags & SORT_ABSOLUTE) != 0) {
+      l.sortOrder = (criteria < 0) ? -1 : 1;
+      criteria = Math.abs(criteria);
+    }
     int oldCriterium = Math.abs(l.sortCriterium);
     ForDebug.debugPrint("FileView::setSorter(%d,%x)\n", criteria, flags);
 
@@ -1015,6 +1020,9 @@ public class FilesView extends ViewPart
       }
       // FilesSorter copies criterium, order and directory placement when it is built, so a new
       // instance is needed after every change for the viewer to see it.
+      // Directory placement follows the sortDirectory preference (N, T or F).
+      String sortDir = PreferencesAccessor.getPrefString(PreferenceConstants.P_SORTDIR);
+      l.sortDirState = "T".equals(sortDir) ? 2 : "F".equals(sortDir) ? (l.sortOrder < 0 ? 3 : 2) : 1;
       tableViewer.setSorter(new FilesSorter(this));
       // Renumbering comes after the sorter is set because it reads rows in the order the viewer
       // now shows them.
@@ -1122,6 +1130,7 @@ public class FilesView extends ViewPart
     cs_error_style.Load();
     cs_normal_style.Load();
     cs_update_style.Load();
+    setSorter(getLisDirSort(), SORT_ABSOLUTE | SORT_FORCE);
     refresh();
   }
 

@@ -10,7 +10,7 @@ public interface ICommandIds {
 	 * Must equal PREFIX.length(). GeneralHandler strips this many characters, so a change to
 	 * PREFIX needs a change here too.
 	 */
-	final static int PREFIX_LEN = 25;
+	final static int PREFIX_LEN = 23;
 	
 	final static String EXIT = PREFIX + "Exit";
 	final static String OPEN = PREFIX + "Open";
