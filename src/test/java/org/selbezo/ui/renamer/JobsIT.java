@@ -2,24 +2,415 @@ package org.selbezo.ui.renamer;
 
 import static org.junit.Assert.*;
 
-import org.eclipse.ui.IWorkbenchWindow;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.selbezo.changetxt.HistoRename;
+import org.selbezo.changetxt.Order;
+import org.selbezo.changetxt.Renamable;
+import org.selbezo.ui.renamer.commands.ToggleSubdirectories;
+import org.selbezo.ui.renamer.preferences.GeneralPreferencePage;
+import org.selbezo.ui.renamer.preferences.PreferenceConstants;
+import org.selbezo.utils.ForDebug;
+import org.selbezo.utils.preferences.PreferencesAccessor;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.XMLMemento;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.WorkbenchPlugin;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 
 /**
- * One test for each job of the program, run in the started program.
+ * One test for each job of the program, run in the started program on real files. The last one
+ * exits the program.
  */
 @RunWith(WorkbenchRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobsIT {
+	private static final String CMD = "org.selbezo.ui.renamer.";
 
-	private IWorkbenchWindow window() {
-		return PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	@Before
+	public void emptyOrderList() {
+		doc().orders.clear();
+		doc().refreshAll();
+	}
+
+	private static DocumentRenamer doc() {
+		return Application.getDocument();
+	}
+
+	private static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	private static FilesView filesView() {
+		return (FilesView) page().findView(FilesView.ID);
+	}
+
+	private static OrderView orderView() {
+		return (OrderView) page().findView(OrderView.ID);
+	}
+
+	private static void command(String name) throws Exception {
+		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(CMD + name, null);
+	}
+
+	private static Order add(String type) throws Exception {
+		command("Add" + type);
+		return doc().orders.getCurrent();
+	}
+
+	/** A folder holding the given files; names ending in / are folders. */
+	private File folder(String... names) throws IOException {
+		File dir = temp.newFolder();
+		for (String name : names) {
+			File file = new File(dir, name);
+			file.getParentFile().mkdirs();
+			if (name.endsWith("/"))
+				file.mkdirs();
+			else
+				file.createNewFile();
+		}
+		return dir;
+	}
+
+	private static Combo directoryBox() {
+		for (Control control : filesView().tableViewer.getTable().getParent().getChildren())
+			if (control instanceof Combo)
+				return (Combo) control;
+		throw new AssertionError("no directory box");
+	}
+
+	/** Types the path in the Files view's directory box and presses Enter. */
+	private static void type(String path) {
+		Combo box = directoryBox();
+		box.setText(path);
+		Event enter = new Event();
+		enter.character = '\r';
+		box.notifyListeners(SWT.KeyDown, enter);
+	}
+
+	private static List<String> column(Table table, int index) {
+		List<String> texts = new ArrayList<String>();
+		for (TableItem item : table.getItems())
+			texts.add(item.getText(index));
+		return texts;
+	}
+
+	private static List<String> names() {
+		return column(filesView().tableViewer.getTable(), FilesView.NAME_CIDX);
+	}
+
+	private static String newName(String name) {
+		Table table = filesView().tableViewer.getTable();
+		return table.getItem(names().indexOf(name)).getText(FilesView.NEWNAME_CIDX);
+	}
+
+	/** The first text field under the composite. */
+	private static Text text(Composite parent) {
+		for (Control control : parent.getChildren()) {
+			if (control instanceof Text)
+				return (Text) control;
+			if (control instanceof Composite && text((Composite) control) != null)
+				return text((Composite) control);
+		}
+		return null;
+	}
+
+	private static void select(Combo combo, int index) {
+		combo.setText(combo.getItem(index));
 	}
 
 	@Test
 	public void job01StartOpensTheRenamerPerspective() {
-		assertEquals("org.selbezo.ui.renamer.perspective", window().getActivePage().getPerspective().getId());
-		assertTrue(window().getShell().getText().endsWith(Messages.ApplicationTitleName));
+		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		assertEquals("org.selbezo.ui.renamer.perspective", page().getPerspective().getId());
+		assertTrue(shell.getText().endsWith(Messages.ApplicationTitleName));
+		for (String id : Arrays.asList(FilesView.ID, DirectoryView.ID, OrdersView.ID, OrderView.ID, HistoView.ID,
+				DebugView.ID_VIEW))
+			assertNotNull(id, page().findViewReference(id));
+		assertTrue(shell.getMenuBar().getItemCount() >= 5);
+	}
+
+	@Test
+	public void job02ChooseADirectory() throws Exception {
+		File dir = folder("b.txt", "a.txt");
+		type(dir.getPath());
+		assertEquals(dir.getPath(), doc().getCurrentDirectory());
+		assertEquals(2, names().size());
+
+		type(new File(dir, "a.txt").getPath());
+		assertEquals(new RGB(200, 0, 0), directoryBox().getForeground().getRGB());
+		assertEquals(dir.getPath(), doc().getCurrentDirectory());
+
+		new File(dir, "c.txt").createNewFile();
+		command("RefreshFiles");
+		assertEquals(3, names().size());
+	}
+
+	@Test
+	public void job03SortAndHideColumns() throws Exception {
+		File dir = folder("b.txt", "a.txt", "c.txt");
+		type(dir.getPath());
+		Table table = filesView().tableViewer.getTable();
+		Event click = new Event();
+		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, click);
+		List<String> first = names();
+		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, click);
+		List<String> second = names();
+		assertTrue(first.equals(Arrays.asList("a.txt", "b.txt", "c.txt"))
+				|| first.equals(Arrays.asList("c.txt", "b.txt", "a.txt")));
+		assertEquals(first.get(0), second.get(2));
+
+		doc().fireFiles(9, FilesView.SIZE_CIDX);
+		assertEquals(0, table.getColumn(FilesView.SIZE_CIDX).getWidth());
+		XMLMemento memento = XMLMemento.createWriteRoot("view");
+		filesView().saveState(memento);
+		doc().fireFiles(9, FilesView.SIZE_CIDX);
+		assertTrue(table.getColumn(FilesView.SIZE_CIDX).getWidth() > 0);
+		assertTrue(memento.toString().contains("FilesView"));
+	}
+
+	@Test
+	public void job04EditTheOrderList() throws Exception {
+		for (String type : Arrays.asList("Regex", "CharChange", "Case", "Del", "If", "Replace", "URL", "Insert"))
+			add(type);
+		List<String> types = new ArrayList<String>();
+		for (Order order : doc().orders)
+			types.add(OrdersView.orderName(order));
+		assertEquals(8, types.size());
+		Order insert = doc().orders.getCurrent();
+		assertEquals(7, insert.getIndex());
+
+		command("MoveUp");
+		assertEquals(6, insert.getIndex());
+		command("MoveDown");
+		assertEquals(7, insert.getIndex());
+
+		OrdersView view = (OrdersView) page().findView(OrdersView.ID);
+		TableItem item = view.tableViewer.getTable().getItem(7);
+		view.tableViewer.getCellModifier().modify(item, OrdersView.getColumnNames().get(OrdersView.LABEL_CIDX), " mine ");
+		assertEquals("mine", insert.getLabel());
+
+		command("Remove");
+		assertEquals(7, doc().orders.getObjects().length);
+		assertFalse(Arrays.asList(doc().orders.getObjects()).contains(insert));
+	}
+
+	@Test
+	public void job05OrderViewPreviewsNewNames() throws Exception {
+		File dir = folder("abc.txt", "xyz.txt");
+		type(dir.getPath());
+		add("Regex");
+		orderView().r_search.setText("(b)");
+		orderView().r_replace.setText("[$1]");
+		assertEquals("a[b]c.txt", newName("abc.txt"));
+		assertEquals("", newName("xyz.txt"));
+		assertTrue(doc().orders.isDirty());
+
+		orderView().fileExtension.setSelection(true);
+		orderView().fileExtension.notifyListeners(SWT.Selection, new Event());
+		orderView().r_search.setText("(t)$");
+		assertEquals("abc.tx[t]", newName("abc.txt"));
+
+		orderView().r_search.setText("(b");
+		assertEquals(new RGB(200, 0, 0), orderView().r_search.getForeground().getRGB());
+	}
+
+	@Test
+	public void job06ConditionsAndVariables() throws Exception {
+		File dir = folder("apple.txt", "berry.txt");
+		type(dir.getPath());
+		add("If");
+		select(orderView().i_what, 1);
+		orderView().i_val.setText("pp");
+		add("Insert");
+		orderView().i_replace.setText("<n|i02>_");
+		add("If");
+		select(orderView().i_mode, 1);
+		add("Insert");
+		orderView().i_replace.setText("<level>_");
+		add("If");
+		select(orderView().i_mode, 2);
+		add("Case");
+		select(orderView().c_mode, 1);
+		assertEquals(String.format("%02d_APPLE.txt", names().indexOf("apple.txt") + 1), newName("apple.txt"));
+		assertEquals("0_BERRY.txt", newName("berry.txt"));
+	}
+
+	@Test
+	public void job07DisabledFilesAreNeverRenamed() throws Exception {
+		File dir = folder("a1.txt", "a2.txt", "sub/");
+		type(dir.getPath());
+		add("Replace");
+		orderView().p_search.setText("a");
+		orderView().p_replace.setText("b");
+		command("ListDisableAll");
+		command("ListEnableDir");
+		for (Renamable r : doc().fileList)
+			assertEquals(r.isDirectory(), r.getEnable());
+		command("ApplyRename");
+		assertTrue(new File(dir, "a1.txt").exists());
+
+		command("ListEnableAll");
+		command("ApplyRename");
+		assertTrue(new File(dir, "b1.txt").exists());
+		assertTrue(new File(dir, "b2.txt").exists());
+	}
+
+	@Test
+	public void job08ApplyTheRenameInSubdirectories() throws Exception {
+		File dir = folder("x1.txt", "sub/x2.txt");
+		type(dir.getPath());
+		add("Replace");
+		orderView().p_search.setText("x");
+		orderView().p_replace.setText("y");
+		int before = doc().histo.getObjects().length;
+		if (!ToggleSubdirectories.getState())
+			command("ToggleSubdirectories");
+		command("ApplyRename");
+		command("ToggleSubdirectories");
+		assertTrue(new File(dir, "y1.txt").exists());
+		assertTrue(new File(dir, "sub/y2.txt").exists());
+		assertEquals(before + 2, doc().histo.getObjects().length);
+		assertTrue(names().contains("y1.txt"));
+	}
+
+	@Test
+	public void job09ToggleSubdirectories() throws Exception {
+		boolean state = ToggleSubdirectories.getState();
+		command("ToggleSubdirectories");
+		assertEquals(!state, ToggleSubdirectories.getState());
+		command("ToggleSubdirectories");
+		assertEquals(state, ToggleSubdirectories.getState());
+	}
+
+	@Test
+	public void job10RenameOneFileByItsNameCell() throws Exception {
+		File dir = folder("old.txt");
+		type(dir.getPath());
+		int before = doc().histo.getObjects().length;
+		FilesView view = filesView();
+		TableItem item = view.tableViewer.getTable().getItem(0);
+		view.tableViewer.getCellModifier().modify(item, FilesView.getColumnNames().get(FilesView.NAME_CIDX), "new.txt");
+		assertTrue(new File(dir, "new.txt").exists());
+		assertFalse(new File(dir, "old.txt").exists());
+		assertEquals(before + 1, doc().histo.getObjects().length);
+	}
+
+	@Test
+	public void job11UndoAndRedoFromTheHistory() throws Exception {
+		File dir = folder("one.txt");
+		type(dir.getPath());
+		add("Replace");
+		orderView().p_search.setText("one");
+		orderView().p_replace.setText("two");
+		command("ApplyRename");
+		HistoView view = (HistoView) page().showView(HistoView.ID);
+		HistoRename entry = null;
+		for (Object o : doc().histo.getObjects())
+			if (((HistoRename) o).path.equals(dir.getPath()))
+				entry = (HistoRename) o;
+		view.tableViewer.setSelection(new StructuredSelection(entry));
+
+		command("UndoSelHisto");
+		assertTrue(new File(dir, "one.txt").exists());
+		assertTrue(names().contains("one.txt"));
+		command("ReverseSelHisto");
+		assertTrue(new File(dir, "two.txt").exists());
+		command("DelSelHisto");
+		assertFalse(Arrays.asList(doc().histo.getObjects()).contains(entry));
+	}
+
+	@Test
+	public void job12OrderListFilesAndState() throws Exception {
+		File dir = folder("f.txt");
+		type(dir.getPath());
+		add("Case");
+		String file = new File(dir, "list.jrn").getPath();
+		doc().saveFile(file, false, null);
+		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		assertTrue(shell.getText().startsWith("(list.jrn)"));
+		add("URL");
+		assertTrue(shell.getText().startsWith("* (list.jrn)"));
+
+		doc().newFile(null);
+		assertEquals(0, doc().orders.getObjects().length);
+		doc().loadFile(file, 4, null);
+		assertEquals(2, doc().orders.getObjects().length);
+
+		XMLMemento memento = XMLMemento.createWriteRoot("workbench");
+		doc().saveState(memento);
+		DocumentRenamer next = new DocumentRenamer();
+		next.restoreState(memento);
+		assertEquals(dir.getPath(), next.getCurrentDirectory());
+		assertEquals(2, next.orders.getObjects().length);
+		assertEquals(doc().histo.getObjects().length, next.histo.getObjects().length);
+	}
+
+	@Test
+	public void job13Preferences() throws Exception {
+		File dir = folder("b.txt", "a/", "c/");
+		type(dir.getPath());
+		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_SORTDIR, "T");
+		filesView().loadPreferences();
+		Table table = filesView().tableViewer.getTable();
+		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, new Event());
+		assertEquals("b.txt", names().get(2));
+		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, new Event());
+		assertEquals("b.txt", names().get(2));
+		PreferencesAccessor.getPrefStore().setToDefault(PreferenceConstants.P_SORTDIR);
+
+		GeneralPreferencePage general = new GeneralPreferencePage();
+		Shell shell = new Shell();
+		general.createControl(shell);
+		text((Composite) general.getControl()).setText("15");
+		general.performOk();
+		shell.dispose();
+		assertEquals(15, doc().histo.getLimit());
+		assertEquals(15, PreferencesAccessor.getPrefInt(PreferenceConstants.P_HISTORYSIZE));
+	}
+
+	@Test
+	public void job14ConsoleAndExit() throws Exception {
+		// a new debug view takes System.out over again from the test runner
+		page().hideView(page().findView(DebugView.ID_VIEW));
+		command("Console");
+		DebugView console = (DebugView) page().findView(DebugView.ID_VIEW);
+		assertTrue(page().isPartVisible(console));
+		assertTrue(ForDebug.debugOn());
+		command("RefreshHisto");
+		WorkbenchThread.spin(1500);
+		// read by reflection: this bundle does not see the text document types
+		Object document = console.mainConsole.getClass().getMethod("getDocument").invoke(console.mainConsole);
+		assertTrue(document.getClass().getMethod("get").invoke(document).toString().contains("execute(RefreshHisto)"));
+
+		File state = WorkbenchPlugin.getDefault().getDataLocation().append("workbench.xml").toFile();
+		command("Exit");
+		assertTrue(new String(Files.readAllBytes(state.toPath())).contains("RenamerDocument"));
 	}
 }
