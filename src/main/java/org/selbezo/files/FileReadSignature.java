@@ -37,7 +37,7 @@ public class FileReadSignature {
 		/* FS_JPEG_JFIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE1},
 		/* FS_JPEG_EXIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE0},
 		/* FS_GIF87A		*/ new byte[]{(byte)'G',(byte)'I',(byte)'F',(byte)'8',(byte)'7',(byte)'a'},
-		/* FS_GIF89A		*/ new byte[]{(byte)'G',(byte)'I',(byte)'F',(byte)'8',(byte)'8',(byte)'a'}, 
+		/* FS_GIF89A		*/ new byte[]{(byte)'G',(byte)'I',(byte)'F',(byte)'8',(byte)'9',(byte)'a'}, 
 		/* FS_TIFF			*/ new byte[]{(byte)'I',(byte)' ',(byte)'I'},
 		/* FS_KOZ			*/ new byte[]{(byte)'I',(byte)'D',(byte)'3', (byte)0x03, (byte)0x00, (byte)0x00, (byte)0x00 },
 		/* FS_MP3			*/ new byte[]{(byte)'I',(byte)'D',(byte)'3'},
