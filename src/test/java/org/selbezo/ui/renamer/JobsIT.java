@@ -84,6 +84,13 @@ public class JobsIT {
 		return doc().orders.getCurrent();
 	}
 
+	/** Adds a Replace order through the Order view. */
+	private static void replace(String search, String by) throws Exception {
+		add("Replace");
+		orderView().p_search.setText(search);
+		orderView().p_replace.setText(by);
+	}
+
 	/** A folder holding the given files; names ending in / are folders. */
 	private File folder(String... names) throws IOException {
 		File dir = temp.newFolder();
@@ -266,9 +273,7 @@ public class JobsIT {
 	public void job07DisabledFilesAreNeverRenamed() throws Exception {
 		File dir = folder("a1.txt", "a2.txt", "sub/");
 		type(dir.getPath());
-		add("Replace");
-		orderView().p_search.setText("a");
-		orderView().p_replace.setText("b");
+		replace("a", "b");
 		command("ListDisableAll");
 		command("ListEnableDir");
 		for (Renamable r : doc().fileList)
@@ -286,9 +291,7 @@ public class JobsIT {
 	public void job08ApplyTheRenameInSubdirectories() throws Exception {
 		File dir = folder("x1.txt", "sub/x2.txt");
 		type(dir.getPath());
-		add("Replace");
-		orderView().p_search.setText("x");
-		orderView().p_replace.setText("y");
+		replace("x", "y");
 		int before = doc().histo.getObjects().length;
 		if (!ToggleSubdirectories.getState())
 			command("ToggleSubdirectories");
@@ -326,9 +329,7 @@ public class JobsIT {
 	public void job11UndoAndRedoFromTheHistory() throws Exception {
 		File dir = folder("one.txt");
 		type(dir.getPath());
-		add("Replace");
-		orderView().p_search.setText("one");
-		orderView().p_replace.setText("two");
+		replace("one", "two");
 		command("ApplyRename");
 		HistoView view = (HistoView) page().showView(HistoView.ID);
 		HistoRename entry = null;
