@@ -119,7 +119,8 @@ public class OrderRegex extends Order {
 	@Override
 	public String getVar(String var) {
 		// $1 $2 variables si REGEX
-		if ((m == null) || (m.groupCount() < 1)) {
+		// The replacement left the matcher reset, so it is moved back onto the first match.
+		if ((m == null) || (m.groupCount() < 1) || !m.reset().find()) {
 			return null;
 		}
 

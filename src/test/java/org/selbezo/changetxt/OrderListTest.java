@@ -31,6 +31,8 @@ public class OrderListTest {
 		regex.compile();
 		regex.setReplace("$2-$1");
 		assertEquals("summer-Photo.jpg", transform("Photo summer.jpg"));
+		regex.setReplace("<2>_<1>");
+		assertEquals("summer_Photo.jpg", transform("Photo summer.jpg"));
 
 		regex.setSearch("(p");
 		assertFalse(regex.compile());
