@@ -88,9 +88,10 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 	 * Runs before the windows open, so the views find the restored document.
 	 */
 	public void preStartup() {
-		if (!getWorkbenchConfigurer().getSaveAndRestore() || !stateFile().isFile())
+		File state = stateFile();
+		if (!getWorkbenchConfigurer().getSaveAndRestore() || !state.isFile())
 			return;
-		try (Reader reader = new FileReader(stateFile())) {
+		try (Reader reader = new FileReader(state)) {
 			restoreState(XMLMemento.createReadRoot(reader));
 		} catch (IOException | WorkbenchException e) {
 			ForDebug.printException(e);

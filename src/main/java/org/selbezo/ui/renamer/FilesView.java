@@ -443,6 +443,7 @@ public class FilesView extends ViewPart
     public void changePreferences()
     {
       loadPreferences();
+      setSorter(getLisDirSort(), SORT_ABSOLUTE | SORT_FORCE);
     }
 
   };
@@ -1018,11 +1019,11 @@ public class FilesView extends ViewPart
           table.getColumn(i).setImage(null);
         }
       }
-      // FilesSorter copies criterium, order and directory placement when it is built, so a new
-      // instance is needed after every change for the viewer to see it.
       // Directory placement follows the sortDirectory preference (N, T or F).
       String sortDir = PreferencesAccessor.getPrefString(PreferenceConstants.P_SORTDIR);
       l.sortDirState = "T".equals(sortDir) ? 2 : "F".equals(sortDir) ? (l.sortOrder < 0 ? 3 : 2) : 1;
+      // FilesSorter copies criterium, order and directory placement when it is built, so a new
+      // instance is needed after every change for the viewer to see it.
       tableViewer.setSorter(new FilesSorter(this));
       // Renumbering comes after the sorter is set because it reads rows in the order the viewer
       // now shows them.
@@ -1130,7 +1131,6 @@ public class FilesView extends ViewPart
     cs_error_style.Load();
     cs_normal_style.Load();
     cs_update_style.Load();
-    setSorter(getLisDirSort(), SORT_ABSOLUTE | SORT_FORCE);
     refresh();
   }
 

@@ -378,7 +378,7 @@ public class JobsIT {
 		File dir = folder("b.txt", "a/", "c/");
 		type(dir.getPath());
 		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_SORTDIR, "T");
-		filesView().loadPreferences();
+		doc().PreferencesChange();
 		Table table = filesView().tableViewer.getTable();
 		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, new Event());
 		assertEquals("b.txt", names().get(2));
