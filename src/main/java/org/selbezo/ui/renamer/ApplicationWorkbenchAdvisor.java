@@ -77,7 +77,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 	}
 	
 	/**
-	 * The workbench no longer hands a memento to its advisor, so restoreState and saveState read
+	 * The workbench no longer hands a memento to its advisor, so preStartup and preShutdown read
 	 * and write their own file in the workbench's data location.
 	 */
 	private static File stateFile() {
@@ -93,7 +93,9 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 			return;
 		try (Reader reader = new FileReader(state)) {
 			restoreState(XMLMemento.createReadRoot(reader));
-		} catch (IOException | WorkbenchException e) {
+		} catch (IOException e) {
+			ForDebug.printException(e);
+		} catch (WorkbenchException e) {
 			ForDebug.printException(e);
 		}
 	}

@@ -11,9 +11,9 @@ import org.selbezo.ui.ColStateList;
 import org.selbezo.ui.ComboSelector;
 import org.selbezo.ui.ContextMenu;
 import org.selbezo.ui.StackString;
+import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.LittleUtils;
-import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.preferences.PreferenceFontColor;
 import org.selbezo.utils.preferences.PreferencesAccessor;
 import org.eclipse.jface.action.Action;
@@ -1021,7 +1021,13 @@ public class FilesView extends ViewPart
       }
       // Directory placement follows the sortDirectory preference (N, T or F).
       String sortDir = PreferencesAccessor.getPrefString(PreferenceConstants.P_SORTDIR);
-      l.sortDirState = "T".equals(sortDir) ? 2 : "F".equals(sortDir) ? (l.sortOrder < 0 ? 3 : 2) : 1;
+      if ("T".equals(sortDir)) {
+        l.sortDirState = 2;
+      } else if ("F".equals(sortDir)) {
+        l.sortDirState = (l.sortOrder < 0) ? 3 : 2;
+      } else {
+        l.sortDirState = 1;
+      }
       // FilesSorter copies criterium, order and directory placement when it is built, so a new
       // instance is needed after every change for the viewer to see it.
       tableViewer.setSorter(new FilesSorter(this));
