@@ -437,12 +437,14 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		this.fireOrders(10,
 				neworder);
 		this.fireOrder(3, null);
+		this.fireFiles(3, null);
 	}
 
 	public int moveCurrentOrder(int rel) {
 		int iReturn = orders.move(-1, rel);
 		// Views refresh only when the move reports success (0).
 		if (iReturn == 0) {
+			orders.setDirty();
 			this.fireOrders(3, null);
 			this.fireFiles(3, null);
 		}
@@ -456,6 +458,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		}
 
 		this.orders.remove(current);
+		this.orders.setDirty();
 		this.fireOrders(3, null);
 
 		// Removal can move the current order. If one remains it is selected, otherwise the order

@@ -58,6 +58,7 @@ public class OrdersViewCellModifier implements ICellModifier {
       // before storing.
       String valueString = ((String) value).trim();
       o.setLabel(valueString);
+      o.setDirty();
       break;
     default :
       // do nothing
