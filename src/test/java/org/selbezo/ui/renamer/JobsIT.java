@@ -4,26 +4,37 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.selbezo.changetxt.HistoRename;
 import org.selbezo.changetxt.Order;
 import org.selbezo.changetxt.Renamable;
+import org.selbezo.ui.ColStateList;
 import org.selbezo.ui.renamer.commands.ToggleSubdirectories;
-import org.selbezo.ui.renamer.preferences.GeneralPreferencePage;
 import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.preferences.PreferencesAccessor;
+import org.eclipse.help.HelpSystem;
+import org.eclipse.help.IToc;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IDialogPage;
+import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -31,7 +42,9 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.XMLMemento;
+import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -137,15 +150,66 @@ public class JobsIT {
 		return table.getItem(names().indexOf(name)).getText(FilesView.NEWNAME_CIDX);
 	}
 
-	/** The first text field under the composite. */
-	private static Text text(Composite parent) {
+	/** The controls of the type under the composite, in depth-first order. */
+	private static <T extends Control> List<T> controls(Composite parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Control control : parent.getChildren()) {
-			if (control instanceof Text)
-				return (Text) control;
-			if (control instanceof Composite && text((Composite) control) != null)
-				return text((Composite) control);
+			if (type.isInstance(control))
+				found.add(type.cast(control));
+			if (control instanceof Composite)
+				found.addAll(controls((Composite) control, type));
 		}
-		return null;
+		return found;
+	}
+
+	/** Shows the menu as a click does and gives its item labelled with one of the texts. */
+	private static MenuItem item(Menu menu, String... texts) {
+		menu.notifyListeners(SWT.Show, new Event());
+		for (MenuItem item : menu.getItems())
+			if (Arrays.asList(texts).contains(item.getText().replace("&", "").split("\t")[0]))
+				return item;
+		throw new AssertionError("no menu item " + Arrays.toString(texts));
+	}
+
+	private static Shell shell() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+	}
+
+	/**
+	 * Hands the dialog whose title starts with the given text to answer once it opens, from the
+	 * dialog's own event loop; the flag tells that it was answered.
+	 */
+	private static boolean[] onDialog(String title, Consumer<Shell> answer) {
+		boolean[] answered = new boolean[1];
+		Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			int tries = 100;
+
+			public void run() {
+				for (Shell shell : display.getShells())
+					if (shell.isVisible() && shell.getText().startsWith(title)) {
+						answered[0] = true;
+						try {
+							answer.accept(shell);
+						} finally {
+							// a dialog the answer left open would hold the test
+							if (!shell.isDisposed())
+								shell.close();
+						}
+						return;
+					}
+				if (--tries > 0)
+					display.timerExec(100, this);
+			}
+		});
+		return answered;
+	}
+
+	/** Presses the dialog button with the id, as JFace dialogs tag their buttons. */
+	private static void press(Shell dialog, int id) {
+		for (Button button : controls(dialog, Button.class))
+			if (Integer.valueOf(id).equals(button.getData()))
+				button.notifyListeners(SWT.Selection, new Event());
 	}
 
 	private static void select(Combo combo, int index) {
@@ -154,13 +218,12 @@ public class JobsIT {
 
 	@Test
 	public void job01StartOpensTheRenamerPerspective() {
-		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		assertEquals("org.selbezo.ui.renamer.perspective", page().getPerspective().getId());
-		assertTrue(shell.getText().endsWith(Messages.ApplicationTitleName));
+		assertTrue(shell().getText().endsWith(Messages.ApplicationTitleName));
 		for (String id : Arrays.asList(FilesView.ID, DirectoryView.ID, OrdersView.ID, OrderView.ID, HistoView.ID,
 				DebugView.ID_VIEW))
 			assertNotNull(id, page().findViewReference(id));
-		assertTrue(shell.getMenuBar().getItemCount() >= 5);
+		assertTrue(shell().getMenuBar().getItemCount() >= 5);
 	}
 
 	@Test
@@ -193,37 +256,55 @@ public class JobsIT {
 				|| first.equals(Arrays.asList("c.txt", "b.txt", "a.txt")));
 		assertEquals(first.get(0), second.get(2));
 
-		doc().fireFiles(9, FilesView.SIZE_CIDX);
+		Menu columns = item(table.getMenu(), "Columns").getMenu();
+		String size = FilesView.getColumnNames().get(FilesView.SIZE_CIDX);
+		item(columns, size).notifyListeners(SWT.Selection, new Event());
 		assertEquals(0, table.getColumn(FilesView.SIZE_CIDX).getWidth());
 		XMLMemento memento = XMLMemento.createWriteRoot("view");
 		filesView().saveState(memento);
-		doc().fireFiles(9, FilesView.SIZE_CIDX);
+		ColStateList saved = new ColStateList();
+		saved.restoreState(memento.getChild(FilesView.ROOT_FILESVIEW), null);
+		assertFalse(saved.getVisible(FilesView.SIZE_CIDX));
+		item(columns, size).notifyListeners(SWT.Selection, new Event());
 		assertTrue(table.getColumn(FilesView.SIZE_CIDX).getWidth() > 0);
-		assertTrue(memento.toString().contains("FilesView"));
 	}
 
 	@Test
 	public void job04EditTheOrderList() throws Exception {
+		File dir = folder("a%20b.txt");
+		type(dir.getPath());
+		add("URL");
+		assertEquals("a b.txt", newName("a%20b.txt"));
+		doc().orders.clear();
 		for (String type : Arrays.asList("Regex", "CharChange", "Case", "Del", "If", "Replace", "URL", "Insert"))
 			add(type);
 		List<String> types = new ArrayList<String>();
 		for (Order order : doc().orders)
-			types.add(OrdersView.orderName(order));
-		assertEquals(8, types.size());
+			types.add(order.getType());
+		assertEquals(Arrays.asList("REGEX", "CTOC", "CASE", "DELETE", "IF", "REPLACE", "URL", "INSERT"), types);
 		Order insert = doc().orders.getCurrent();
 		assertEquals(7, insert.getIndex());
 
+		String list = new File(dir, "list.jrn").getPath();
+		doc().saveFile(list, false, null);
 		command("MoveUp");
 		assertEquals(6, insert.getIndex());
+		assertTrue(shell().getText().startsWith("* "));
+		doc().saveFile(list, false, null);
 		command("MoveDown");
 		assertEquals(7, insert.getIndex());
+		assertTrue(doc().orders.isDirty());
 
+		doc().saveFile(list, false, null);
 		OrdersView view = (OrdersView) page().findView(OrdersView.ID);
 		TableItem item = view.tableViewer.getTable().getItem(7);
 		view.tableViewer.getCellModifier().modify(item, OrdersView.getColumnNames().get(OrdersView.LABEL_CIDX), " mine ");
 		assertEquals("mine", insert.getLabel());
+		assertTrue(doc().orders.isDirty());
 
+		doc().saveFile(list, false, null);
 		command("Remove");
+		assertTrue(doc().orders.isDirty());
 		assertEquals(7, doc().orders.getObjects().length);
 		assertFalse(Arrays.asList(doc().orders.getObjects()).contains(insert));
 	}
@@ -295,8 +376,12 @@ public class JobsIT {
 		int before = doc().histo.getObjects().length;
 		if (!ToggleSubdirectories.getState())
 			command("ToggleSubdirectories");
+		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_CONFIRMRENAME, true);
+		boolean[] asked = onDialog(Messages.Please_confirm, dialog -> press(dialog, IDialogConstants.OK_ID));
 		command("ApplyRename");
+		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_CONFIRMRENAME, false);
 		command("ToggleSubdirectories");
+		assertTrue(asked[0]);
 		assertTrue(new File(dir, "y1.txt").exists());
 		assertTrue(new File(dir, "sub/y2.txt").exists());
 		assertEquals(before + 2, doc().histo.getObjects().length);
@@ -305,11 +390,16 @@ public class JobsIT {
 
 	@Test
 	public void job09ToggleSubdirectories() throws Exception {
+		String on = org.selbezo.ui.renamer.commands.Messages.Use_Subdirectories;
+		String off = org.selbezo.ui.renamer.commands.Messages.DontUse_Subdirectories;
+		Menu files = item(shell().getMenuBar(), "Files").getMenu();
 		boolean state = ToggleSubdirectories.getState();
 		command("ToggleSubdirectories");
 		assertEquals(!state, ToggleSubdirectories.getState());
+		assertEquals(state ? off : on, item(files, on, off).getText());
 		command("ToggleSubdirectories");
 		assertEquals(state, ToggleSubdirectories.getState());
+		assertEquals(state ? on : off, item(files, on, off).getText());
 	}
 
 	@Test
@@ -336,6 +426,7 @@ public class JobsIT {
 		for (Object o : doc().histo.getObjects())
 			if (((HistoRename) o).path.equals(dir.getPath()))
 				entry = (HistoRename) o;
+		assertNotNull(entry);
 		view.tableViewer.setSelection(new StructuredSelection(entry));
 
 		command("UndoSelHisto");
@@ -354,46 +445,75 @@ public class JobsIT {
 		add("Case");
 		String file = new File(dir, "list.jrn").getPath();
 		doc().saveFile(file, false, null);
-		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		assertTrue(shell.getText().startsWith("(list.jrn)"));
+		assertTrue(shell().getText().startsWith("(list.jrn)"));
 		add("URL");
-		assertTrue(shell.getText().startsWith("* (list.jrn)"));
+		assertTrue(shell().getText().startsWith("* (list.jrn)"));
 
-		doc().newFile(null);
+		command("New");
 		assertEquals(0, doc().orders.getObjects().length);
 		doc().loadFile(file, 4, null);
 		assertEquals(2, doc().orders.getObjects().length);
 
-		XMLMemento memento = XMLMemento.createWriteRoot("workbench");
-		doc().saveState(memento);
-		DocumentRenamer next = new DocumentRenamer();
-		next.restoreState(memento);
-		assertEquals(dir.getPath(), next.getCurrentDirectory());
-		assertEquals(2, next.orders.getObjects().length);
-		assertEquals(doc().histo.getObjects().length, next.histo.getObjects().length);
+		// what Exit writes, then what the next start reads, into a document emptied as at a start
+		Method getAdvisor = Workbench.class.getDeclaredMethod("getAdvisor");
+		getAdvisor.setAccessible(true);
+		WorkbenchAdvisor advisor = (WorkbenchAdvisor) getAdvisor.invoke(PlatformUI.getWorkbench());
+		int entries = doc().histo.getObjects().length;
+		advisor.preShutdown();
+		command("New");
+		doc().histo.clear();
+		type(temp.newFolder().getPath());
+		advisor.preStartup();
+		assertEquals(dir.getPath(), doc().getCurrentDirectory());
+		assertEquals(2, doc().orders.getObjects().length);
+		assertEquals(entries, doc().histo.getObjects().length);
+		// the open Files view reads the restored folder, as a view opening at a start does
+		doc().fireFiles(1, null);
 	}
 
 	@Test
 	public void job13Preferences() throws Exception {
 		File dir = folder("b.txt", "a/", "c/");
 		type(dir.getPath());
-		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_SORTDIR, "T");
-		doc().PreferencesChange();
-		Table table = filesView().tableViewer.getTable();
-		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, new Event());
-		assertEquals("b.txt", names().get(2));
-		table.getColumn(FilesView.NAME_CIDX).notifyListeners(SWT.Selection, new Event());
-		assertEquals("b.txt", names().get(2));
+		assertEquals(1, names().indexOf("b.txt"));
+		boolean[] shown = onDialog("Preferences", shell -> {
+			PreferenceDialog dialog = (PreferenceDialog) shell.getData();
+			Object general = dialog.getPreferenceManager().find("org.selbezo.ui.renamer.preferences.GeneralPreferencePage");
+			dialog.getTreeViewer().setSelection(new StructuredSelection(general));
+			Composite page = (Composite) ((IDialogPage) dialog.getSelectedPage()).getControl();
+			for (Button radio : controls(page, Button.class))
+				if (radio.getText().equals(org.selbezo.ui.renamer.preferences.Messages.Alway_on_top)) {
+					radio.setSelection(true);
+					radio.notifyListeners(SWT.Selection, new Event());
+				}
+			controls(page, Text.class).get(0).setText("15");
+			press(shell, IDialogConstants.OK_ID);
+		});
+		command("Prefs");
+		assertTrue(shown[0]);
+		WorkbenchThread.spin(3500);
+		assertEquals(2, names().indexOf("b.txt"));
 		PreferencesAccessor.getPrefStore().setToDefault(PreferenceConstants.P_SORTDIR);
-
-		GeneralPreferencePage general = new GeneralPreferencePage();
-		Shell shell = new Shell();
-		general.createControl(shell);
-		text((Composite) general.getControl()).setText("15");
-		general.performOk();
-		shell.dispose();
 		assertEquals(15, doc().histo.getLimit());
 		assertEquals(15, PreferencesAccessor.getPrefInt(PreferenceConstants.P_HISTORYSIZE));
+	}
+
+	@Test
+	public void job14AboutAndHelp() throws Exception {
+		Menu help = item(shell().getMenuBar(), "Help").getMenu();
+		boolean[] about = onDialog("About", dialog -> press(dialog, IDialogConstants.OK_ID));
+		item(help, "About").notifyListeners(SWT.Selection, new Event());
+		assertTrue(about[0]);
+
+		// the help system shows its view in the active window, as the window a user clicks is
+		shell().forceActive();
+		WorkbenchThread.spin(500);
+		item(help, "Search").notifyListeners(SWT.Selection, new Event());
+		assertNotNull(page().findView("org.eclipse.help.ui.HelpView"));
+		List<String> tocs = new ArrayList<String>();
+		for (IToc toc : HelpSystem.getTocs())
+			tocs.add(toc.getLabel());
+		assertTrue(tocs.contains("File Renamer Guide"));
 	}
 
 	@Test
