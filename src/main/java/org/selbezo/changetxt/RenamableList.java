@@ -188,6 +188,7 @@ public class RenamableList extends SavableList<Renamable,RenamableList>  impleme
 			
 			while(p.next()){
 				lst.SetDirectory(p.current().getAbsolutePath());
+				for(Renamable r:lst.list) r.level = p.getLevel();
 				lst.ApplyToList(o);
 			}
 		}

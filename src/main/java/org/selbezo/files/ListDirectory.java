@@ -40,4 +40,8 @@ public class ListDirectory extends StackDirs {
 		}
 		return false;
 	}
+
+	public int getLevel() {
+		return level;
+	}
 }

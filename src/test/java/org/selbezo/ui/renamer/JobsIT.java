@@ -370,9 +370,9 @@ public class JobsIT {
 
 	@Test
 	public void job08ApplyTheRenameInSubdirectories() throws Exception {
-		File dir = folder("x1.txt", "sub/x2.txt");
+		File dir = folder("x1.txt", "sub/x2.txt", "sub/deep/x3.txt");
 		type(dir.getPath());
-		replace("x", "y");
+		replace("x", "<level>y");
 		int before = doc().histo.getObjects().length;
 		if (!ToggleSubdirectories.getState())
 			command("ToggleSubdirectories");
@@ -382,10 +382,11 @@ public class JobsIT {
 		PreferencesAccessor.getPrefStore().setValue(PreferenceConstants.P_CONFIRMRENAME, false);
 		command("ToggleSubdirectories");
 		assertTrue(asked[0]);
-		assertTrue(new File(dir, "y1.txt").exists());
-		assertTrue(new File(dir, "sub/y2.txt").exists());
-		assertEquals(before + 2, doc().histo.getObjects().length);
-		assertTrue(names().contains("y1.txt"));
+		assertTrue(new File(dir, "0y1.txt").exists());
+		assertTrue(new File(dir, "sub/1y2.txt").exists());
+		assertTrue(new File(dir, "sub/deep/2y3.txt").exists());
+		assertEquals(before + 3, doc().histo.getObjects().length);
+		assertTrue(names().contains("0y1.txt"));
 	}
 
 	@Test
