@@ -15,7 +15,7 @@ public class DebugView extends ConsoleView
 	public DebugView()
 	{
 			// Each DebugView instance creates and registers its own console, which also redirects
-			// System.out to that console.
+			// System.out to that console; dispose removes it again.
 			mainConsole = new DebugConsole();
 			ConsolePlugin.getDefault().getConsoleManager()
 				.addConsoles(new IConsole[] {mainConsole});
@@ -27,6 +27,14 @@ public class DebugView extends ConsoleView
 		// The named separators give toolbar contributions group ids to insert against.
 		mgr.add(new Separator("launchGroup"));	
 		mgr.add(new Separator("outputGroup"));
+	}
+	
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		ConsolePlugin.getDefault().getConsoleManager()
+			.removeConsoles(new IConsole[] {mainConsole});
 	}
 	
 

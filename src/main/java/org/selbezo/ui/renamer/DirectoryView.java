@@ -227,6 +227,12 @@ extends ViewPart
 	}
 
 	@Override
+	public void dispose() {
+		Application.getDocument().removeListener(appListener);
+		super.dispose();
+	}
+
+	@Override
 	public void init(IViewSite site, IMemento memento) throws PartInitException
 	{
 		ForDebug.debugPrint("DirectoryView::init\n");

@@ -1086,6 +1086,13 @@ public class FilesView extends ViewPart
   {
   }
 
+  @Override
+  public void dispose()
+  {
+    Application.getDocument().removeListener(appListener);
+    super.dispose();
+  }
+
   /**
    * Creation de la toolbar.
    */

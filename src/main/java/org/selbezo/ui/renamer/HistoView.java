@@ -263,8 +263,8 @@ public class HistoView extends ViewPart
         cMenu = new ContextMenu(tableViewer,getSite());
         // Registered before setSorter(), whose CFR_REFRESH must reach this view.
         Application.getDocument().addListener(appListener);
-        // Initial order: index column, descending.
-        setSorter(-7,0);
+        // Initial order: index column, descending; forced, since the document may hold -7 already.
+        setSorter(-7,SORT_FORCE);
         
     }
     
@@ -351,6 +351,14 @@ public class HistoView extends ViewPart
     
     public void setFocus()
     {
+    }
+
+    @Override
+    public void dispose()
+    {
+        Application.getDocument().removeListener(appListener);
+        boldFont.dispose();
+        super.dispose();
     }
     
     public void refresh()

@@ -900,6 +900,12 @@ public class OrderView extends ViewPart {
     @Override
     public void setFocus() {
     }
+
+    @Override
+    public void dispose() {
+        Application.getDocument().removeListener(appListener);
+        super.dispose();
+    }
     
     /**
      * The current order comes from the application's order list, not from this view's field.

@@ -224,6 +224,12 @@ public class OrdersViewContentProvider implements IStructuredContentProvider {
   */
  public void setFocus() {
  }
+
+ @Override
+ public void dispose() {
+   getDocument().removeListener( appListener );
+   super.dispose();
+ }
  
  private void createTable(Composite parent) {
   // SWT.SINGLE allows at most one selected row.

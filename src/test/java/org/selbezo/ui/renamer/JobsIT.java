@@ -240,6 +240,15 @@ public class JobsIT {
 		new File(dir, "c.txt").createNewFile();
 		command("RefreshFiles");
 		assertEquals(3, names().size());
+
+		// closed views no longer hear the document, and come back when opened again
+		page().hideView(page().findView(DirectoryView.ID));
+		page().hideView(filesView());
+		doc().fireDirectory(3, null);
+		command("RefreshFiles");
+		page().showView(DirectoryView.ID);
+		page().showView(FilesView.ID);
+		assertEquals(3, names().size());
 	}
 
 	@Test
@@ -273,7 +282,12 @@ public class JobsIT {
 	public void job04EditTheOrderList() throws Exception {
 		File dir = folder("a%20b.txt");
 		type(dir.getPath());
+		// closed order views no longer hear the document, and come back when opened again
+		page().hideView(page().findView(OrdersView.ID));
+		page().hideView(orderView());
 		add("URL");
+		page().showView(OrdersView.ID);
+		page().showView(OrderView.ID);
 		assertEquals("a b.txt", newName("a%20b.txt"));
 		doc().orders.clear();
 		for (String type : Arrays.asList("Regex", "CharChange", "Case", "Del", "If", "Replace", "URL", "Insert"))
@@ -421,8 +435,11 @@ public class JobsIT {
 		File dir = folder("one.txt");
 		type(dir.getPath());
 		replace("one", "two");
+		// a closed History view no longer hears the rename, and sorts again when opened
+		page().hideView(page().findView(HistoView.ID));
 		command("ApplyRename");
 		HistoView view = (HistoView) page().showView(HistoView.ID);
+		assertNotNull(view.tableViewer.getSorter());
 		HistoRename entry = null;
 		for (Object o : doc().histo.getObjects())
 			if (((HistoRename) o).path.equals(dir.getPath()))
