@@ -11,6 +11,8 @@ public class IfState {
 		int mode=1;
 		boolean value=false;
 		boolean enable=false;
+		// true once a branch of this if/else-if/else chain has applied
+		boolean done=false;
 	}
 	private Stack<IfStack> stack;
 	private IfStack active=null;
@@ -93,11 +95,12 @@ public class IfState {
 		IfStack e=peek();
 		if (e==null) return null;
 		e.mode=mode;
-		// mode 1: plain else, otherwise else-if
+		e.done=e.done || e.value;
+		// mode 1: plain else, otherwise else-if; neither applies once an earlier branch has
 		if (mode==1) {
-			e.value= !e.value; 
+			e.value= !e.done; 
 		} else {
-			e.value=o.Condition(r, value, HasLastChange());
+			e.value= !e.done && o.Condition(r, value, HasLastChange());
 		}
 		return e;
 	}

@@ -146,19 +146,25 @@ public class OrderRegex extends Order {
 
 		this.m = pat.matcher(name);
 		String resultat;
-		if (simple) {
-			if (mode == 0)
-				resultat = m.replaceFirst(this.replace);
-			else
-				resultat = m.replaceAll(this.replace);
-		} else {
-			// The replace text first follows java.util.regex replacement syntax ($n and backslash
-			// are interpreted), then insertVars expands the order's own variables.
-			if (mode == 0)
-				resultat = m.replaceFirst(this.replace);
-			else
-				resultat = m.replaceAll(this.replace);
-			resultat = insertVars(resultat);
+		try {
+			if (simple) {
+				if (mode == 0)
+					resultat = m.replaceFirst(this.replace);
+				else
+					resultat = m.replaceAll(this.replace);
+			} else {
+				// The replace text first follows java.util.regex replacement syntax ($n and backslash
+				// are interpreted), then insertVars expands the order's own variables.
+				if (mode == 0)
+					resultat = m.replaceFirst(this.replace);
+				else
+					resultat = m.replaceAll(this.replace);
+				resultat = insertVars(resultat);
+			}
+		} catch (Exception e) {
+			// A replace text that java.util.regex refuses ("$" alone, "$x", a group past the last)
+			// leaves the name unchanged, as a bad search does.
+			return name;
 		}
 		return resultat;
 	}

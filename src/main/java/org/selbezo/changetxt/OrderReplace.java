@@ -87,6 +87,14 @@ public class OrderReplace extends Order {
 
 	}
 
+	// Upper-cases char by char, so the copy keeps the length of the text ("\u00df" stays one char).
+	private static String upperSameLength(String txt) {
+		char[] chars = txt.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			chars[i] = Character.toUpperCase(chars[i]);
+		return new String(chars);
+	}
+
 	// ne fait rien si this.search est vide
 	private String stringReplace(String name) {
 		int posTrouve = 0; // Debut a partir duquel on cherche
@@ -107,8 +115,8 @@ public class OrderReplace extends Order {
 			pat_Name = name;
 			pat_Search = search;
 		} else {
-			pat_Name = name.toUpperCase();
-			pat_Search = search.toUpperCase();
+			pat_Name = upperSameLength(name);
+			pat_Search = upperSameLength(search);
 		}
 
 		taille_Search = pat_Search.length();

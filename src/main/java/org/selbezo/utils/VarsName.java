@@ -68,7 +68,8 @@ public class VarsName {
             nextChar = txt.charAt(cursor);
             if (nextChar == '\\') {
                 cursor++;
-                nextChar = txt.charAt(cursor);
+                // A backslash that ends the text is copied as it is.
+                if (cursor < txt.length()) nextChar = txt.charAt(cursor);
                 result.append(nextChar);
                 cursor++;
             } else if (nextChar == BEGIN_VAR) {

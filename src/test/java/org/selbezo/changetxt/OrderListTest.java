@@ -33,6 +33,8 @@ public class OrderListTest {
 		assertEquals("summer-Photo.jpg", transform("Photo summer.jpg"));
 		regex.setReplace("<2>_<1>");
 		assertEquals("summer_Photo.jpg", transform("Photo summer.jpg"));
+		regex.setReplace("x$");
+		assertEquals("Photo summer.jpg", transform("Photo summer.jpg"));
 
 		regex.setSearch("(p");
 		assertFalse(regex.compile());
@@ -60,6 +62,7 @@ public class OrderListTest {
 		assertEquals("baanana.txt", transform("banana.txt"));
 		replace.setMode(1);
 		assertEquals("baanaanaa.txt", transform("banana.txt"));
+		assertEquals("straaße_aa.txt", transform("straße_a.txt"));
 		replace.setCaseSensitive(true);
 		assertEquals("banana.txt", transform("banana.txt"));
 	}
@@ -140,12 +143,26 @@ public class OrderListTest {
 		insert("ab-");
 		condition(3, 1, "c");
 		insert("ac-");
+		condition(1, 0, null);
+		insert("a-");
 		condition(2, 0, null);
 		condition(2, 0, null);
 		assertEquals("ab-ab", transform("ab"));
 		assertEquals("ac-ac", transform("ac"));
-		assertEquals("ad", transform("ad"));
+		assertEquals("a-ad", transform("ad"));
 		assertEquals("bc", transform("bc"));
+		// at most one branch of a chain applies
+		assertEquals("ab-abc", transform("abc"));
+	}
+
+	@Test
+	public void removingAnEarlierOrderKeepsTheCurrentOne() {
+		Order first = list.addByType("CASE", false);
+		Order second = list.addByType("URL", false);
+		list.setCurrent(second);
+		list.remove(first);
+		assertSame(second, list.getCurrent());
+		assertEquals(10, list.move(-1, -1));
 	}
 
 	@Test

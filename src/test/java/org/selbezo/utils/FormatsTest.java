@@ -22,6 +22,7 @@ public class FormatsTest {
 		vars.setInterface(name -> name.equals("n") ? "7" : name.equals("date") ? date : null);
 		assertEquals("007-VII-x  7-2024.03.05", vars.insertVars("<n|i03>-<n|R>-x<n|s3>-<date|dyyyy.MM.dd>"));
 		assertEquals("a<n>b", vars.insertVars("a\\<n>b"));
+		assertEquals("a\\", vars.insertVars("a\\"));
 		assertEquals("ab", vars.insertVars("a<unknown>b"));
 		assertEquals("a<n", vars.insertVars("a<n"));
 		assertEquals("seven", vars.format("seven", "i2"));
