@@ -34,13 +34,13 @@ public class HistoRename extends ListElement<HistoRenameList> implements ISerial
 	public static final String XML_OPMSG="operationMsg";
 	
 	/**
-	 * Reads only the four keys that saveState writes. Path, operation date and message are not
-	 * restored.
+	 * Reads only the five keys that saveState writes. Operation date and message are not restored.
 	 */
 	public ISerializeKit restoreState(ISerializeKit ser) {
 		// A null node is handed back as null and leaves the fields untouched.
 		if (ser==null) return ser;
 		index=ser.getInteger(XML_INDEX);
+		path=ser.getString(XML_PATH);
 		source=ser.getString(XML_SOURCE);
 		target=ser.getString(XML_TARGET);
 		lot=ser.getDate(XML_LOT)	;
@@ -52,6 +52,7 @@ public class HistoRename extends ListElement<HistoRenameList> implements ISerial
 	 */
 	public ISerializeKit saveState(ISerializeKit tree) {
 		ISerializeKit ser = tree.createChild(XML_HISTO);
+		ser.putString(XML_PATH, path);
 		ser.putString(XML_SOURCE, source);
 		ser.putString(XML_TARGET, target);
 		ser.putInteger(XML_INDEX, index);
@@ -78,7 +79,7 @@ public class HistoRename extends ListElement<HistoRenameList> implements ISerial
 	public void update() {		
 		sourceExist=basenameExist(source);
 		targetExist=basenameExist(target);
-		pathExist=fileExist(path);
+		pathExist=path!=null && fileExist(path);
 	}
 	
 	public String msgFromInt(int msgNumber) {

@@ -70,8 +70,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         if (((flags & 2) == 0)
                 && name.isEmpty())
             name = filename;
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(name));
+        try (BufferedReader reader = new BufferedReader(new FileReader(name))) {
             XMLSerializeMemento ser = XMLSerializeMemento.createReadRoot(reader);
             // Without flag 8 the list is emptied first, so the file replaces the content instead
             // of adding to it.
@@ -96,15 +95,20 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
     }
 
     /**
-     * A negative index appends; otherwise the element is inserted at its own index. The parent is
-     * set and the index is rewritten from the position actually reached.
+     * A negative index appends; otherwise the element is inserted at its own index, and the elements
+     * after it, current included, move up by one. The parent is set and the index is rewritten from
+     * the position actually reached.
      */
     public T add(T value) {
         boolean res = true;
         if (value.index < 0)
             res = list.add(value);
-        else
+        else {
             list.add(value.index, value);
+            renumber(value.index);
+            if (currentIdx >= value.index)
+                currentIdx++;
+        }
         if (res) {
             value.setParent((S) this);
             value.index = list.indexOf(value);
@@ -156,13 +160,13 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
             return false;
         // Both flags are read before list.remove, which shifts every later position down by one.
         boolean is_current = ((o.index == currentIdx) ? true : false);
-        boolean is_currentUp = ((o.index > currentIdx) ? true : false);
+        boolean is_currentUp = ((o.index < currentIdx) ? true : false);
         boolean res = list.remove(o);
         if (res) {
             // The whole list is renumbered because the removed element may have been anywhere.
             renumber(0);
             if (is_currentUp) {
-                setCurrentByIdx(currentIdx--);
+                setCurrentByIdx(currentIdx - 1);
             } else if (is_current) {
                 setCurrentByIdx(currentIdx);
             }
@@ -260,11 +264,14 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         // of oldest entries to drop.
         int nb = list.size() - limit + limiteReserve;
         // nb exceeds size only when limiteReserve is larger than limit.
-        if (nb > list.size()) // on ne sait jamais
+        if (nb > list.size()) { // on ne sait jamais
             list.clear();
-        else if (nb > 0) {
+            setCurrent(null);
+            setDirty();
+        } else if (nb > 0) {
             list.removeRange(0, nb);
             renumber(0);
+            setCurrentByIdx(currentIdx - nb);
             setDirty();
         }
         return true;
@@ -369,8 +376,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         if (this.extensionConstraint && ((flags & 1) == 0))
            name = constraintFileExtension(name);
 
-        try {
-            FileWriter fw = new FileWriter(name);
+        try (FileWriter fw = new FileWriter(name)) {
             XMLSerializeMemento ser = XMLSerializeMemento.createWriteRoot(listName);
             commonSave(ser);
             ser.save(fw);
@@ -420,6 +426,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
         if (nb > 0) {
             list.removeRange(0, nb);
             renumber(0);
+            setCurrentByIdx(currentIdx - nb);
             setDirty();
         }
 

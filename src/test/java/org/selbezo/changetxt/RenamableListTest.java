@@ -87,6 +87,13 @@ public class RenamableListTest {
 		assertEquals(0, entry.undo(HistoRename.UMD_REDO));
 		assertTrue(new File(temp.getRoot(), "new.txt").exists());
 		assertTrue(entry.undo(HistoRename.UMD_REDO) < 0);
+
+		// a history read back from its file still knows the folder
+		assertEquals(0, histo.save(new File(temp.getRoot(), "histo").getPath(), 0));
+		HistoRenameList read = new HistoRenameList();
+		assertEquals(0, read.load(histo.getFilename(), 0));
+		assertEquals(0, ((HistoRename) read.getObjects()[0]).undo(HistoRename.UMD_UNDO));
+		assertTrue(new File(temp.getRoot(), "old.txt").exists());
 	}
 
 	@Test
@@ -108,6 +115,7 @@ public class RenamableListTest {
 
 		read.load(orders.getFilename(), 8);
 		assertEquals(4, read.getObjects().length);
+		assertEquals(3, ((Order) read.getObjects()[3]).getIndex());
 		assertTrue(read.isDirty());
 		assertEquals(-4, read.load(new File(temp.getRoot(), "none.jrn").getPath(), 0));
 	}
@@ -121,7 +129,9 @@ public class RenamableListTest {
 		assertEquals(10, histo.getObjects().length);
 		assertEquals("s2", ((HistoRename) histo.getObjects()[0]).source);
 
+		histo.setCurrentByIdx(9);
 		histo.addSimple("/nowhere", "s12", "t12", 0);
+		assertNull(histo.getCurrent());
 		assertEquals(1, histo.getObjects().length);
 		assertEquals("s12", ((HistoRename) histo.getObjects()[0]).source);
 	}
