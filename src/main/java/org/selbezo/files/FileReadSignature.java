@@ -34,8 +34,8 @@ public class FileReadSignature {
 	 * three bytes as FS_MP3, must therefore stay ahead of it.
 	 */
 	private static byte [][] table = {
-		/* FS_JPEG_JFIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE1},
-		/* FS_JPEG_EXIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE0},
+		/* FS_JPEG_JFIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE0},
+		/* FS_JPEG_EXIF		*/ new byte[]{(byte)0xFF,(byte)0xD8,(byte)0xFF,(byte)0xE1},
 		/* FS_GIF87A		*/ new byte[]{(byte)'G',(byte)'I',(byte)'F',(byte)'8',(byte)'7',(byte)'a'},
 		/* FS_GIF89A		*/ new byte[]{(byte)'G',(byte)'I',(byte)'F',(byte)'8',(byte)'9',(byte)'a'}, 
 		/* FS_TIFF			*/ new byte[]{(byte)'I',(byte)' ',(byte)'I'},

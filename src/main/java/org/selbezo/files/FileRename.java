@@ -1,6 +1,7 @@
 package org.selbezo.files;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * 
@@ -15,7 +16,7 @@ public class FileRename {
 
 	/**
 	 * Returns 10 without a target and 20 when source and target are the same string. An existing
-	 * target is refused unless the two names differ only by case.
+	 * target is refused unless the two names differ only by case and name the same file.
 	 */
 	public static int staticRename(String source, String target) {
 		if (target == null || target.isEmpty()) return 10; // Pas de cible
@@ -25,8 +26,10 @@ public class FileRename {
 		File newFile;
 		if (!file.exists()) return ERR_NOSRC;
 		newFile= new File(target);
-		if (newFile.exists() && (source.compareToIgnoreCase(target) != 0)) return ERR_TARGETEXST;
 		try {
+			// A target that differs only by case is refused too, unless it is the source itself.
+			if (newFile.exists() && (source.compareToIgnoreCase(target) != 0
+					|| !Files.isSameFile(file.toPath(), newFile.toPath()))) return ERR_TARGETEXST;
 			if (!file.renameTo(newFile)) return ERR_UNKNOW;
 		} catch (Exception e) {
 			return ERR_RIGHTS;

@@ -30,7 +30,7 @@ public class ComputerSize {
      * The groups are a number, an optional unit word and the rest. For example "1 K 512" gives
      * "1", "K" and " 512", which adds up to 1024 + 512 = 1536.
      */
-    public final static String MOT_REGEX="\\s*(\\d+)\\s*(\\w+)*(.*)";
+    public final static String MOT_REGEX="\\s*(\\d+)\\s*(\\p{Alpha}+)*(.*)";
     
     private static boolean  initPat(){
         if ( pat != null ) return true;
@@ -59,7 +59,7 @@ public class ComputerSize {
         ForDebug.debugPrint("ComputerSize.parsePart '%s'=> '%s','%s','%s'.\n",valeur, m.group(1), m.group(2), m.group(3));
         
         Long size = new Long(0);
-        size=Long.decode(m.group(1));
+        size=Long.parseLong(m.group(1));
         
         String modifier = m.group(2);
         if ( modifier!=null && ( modifier.isEmpty() == false )){

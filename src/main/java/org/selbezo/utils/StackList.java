@@ -74,16 +74,12 @@ public class StackList<E> extends ArrayList<E> {
       }
       E previous=value;
       boolean stop = false;
+      // Each entry moves one place down until the old place of value, or off the end.
       for( int i = 0; i < size && stop == false ; i++){
-          if(value.equals(this.get(i))){
-              stop=true;
-              previous = null;
-              if ( i==size-1 ) this.remove(i);
-          }
-          else previous = this.get(i);
-          this.set(i,previous);
+          if(value.equals(this.get(i))) stop=true;
+          previous = this.set(i,previous);
       }
-      if ( previous!=null && size < stackSize)  this.add(value);
+      if ( stop == false && size < stackSize)  this.add(previous);
     return  value;
   }
 }

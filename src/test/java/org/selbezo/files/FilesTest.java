@@ -34,6 +34,7 @@ public class FilesTest {
 		String a = file("a.txt");
 		String b = file("b.txt");
 		assertEquals(FileRename.ERR_TARGETEXST, FileRename.staticRename(a, b));
+		assertEquals(FileRename.ERR_TARGETEXST, FileRename.staticRename(b, file("B.txt")));
 		assertEquals(FileRename.ERR_NOSRC, FileRename.staticRename(path("none"), path("c")));
 		assertEquals(10, FileRename.staticRename(a, ""));
 		assertEquals(20, FileRename.staticRename(a, a));
