@@ -32,7 +32,7 @@ public class OrderIf extends Order {
 
 	// Pour REGEXP
 	private Pattern pat = null;
-	private int patState = 1; // 1 vide, 2 OK, 3 erreur
+	private int patState = OrderConstants.REGSTATE_NOTHING;
 	private Matcher m;
 
 	// Pour les tailles de fichier
@@ -43,8 +43,8 @@ public class OrderIf extends Order {
 
 	OrderIf() {
 		super();
-		this.SetFlag(31L);
-		type = "IF";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_CASESENSITIVE | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_IF;
 	}
 
 	// retourne vrai si la condition est bonne
@@ -52,13 +52,13 @@ public class OrderIf extends Order {
 		// An empty or unparsable value makes the test pass, except a regex that failed to compile,
 		// which always fails.
 		switch (what) {
-		case 0: // REGEX
+		case OrderConstants.IFM_REGEX:
 			switch (patState) {
-			case 1:
+			case OrderConstants.REGSTATE_NOTHING:
 				return true;
-			case 3:
+			case OrderConstants.REGSTATE_SERROR:
 				return false;
-			case 2:
+			case OrderConstants.REGSTATE_OK:
 				value = PartToTransform(value, 1);
 				this.m = pat.matcher(value);
 				Boolean res = m.find();
@@ -68,7 +68,7 @@ public class OrderIf extends Order {
 			}
 			break;
 
-		case 1: // CONTIENT
+		case OrderConstants.IFM_SEARCH:
 			if ((val == null) || val.isEmpty())
 				return true;
 			value = PartToTransform(value, 1);
@@ -77,36 +77,36 @@ public class OrderIf extends Order {
 			return (value.toUpperCase().indexOf(val.toUpperCase()) != -1);
 
 		// True only when the file was modified strictly after the stored date.
-		case 2: // MODIF_AVANT
+		case OrderConstants.IFM_BEFORE:
 			if (date == null || (valOK == false))
 				return true;
 			// La date limite doit etre avant la date du fichier à renommer
 			return date.before(obj.getLastModifiedDate());
 
-		case 3: // MODIF_APRES
+		case OrderConstants.IFM_AFTER:
 			if (date == null || (valOK == false))
 				return true;
 			// True only when the file was modified strictly before the stored date.
 			return date.after(obj.getLastModifiedDate());
 
-		case 4: // TAILLE_MOINS
+		case OrderConstants.IFM_LESS:
 			if (size == null || (valOK == false))
 				return true;
 			// Strict comparison, so a file of exactly the stored size fails both size tests.
 			return obj.getLength() < this.size;
 
-		case 5: // TAILLE_PLUS
+		case OrderConstants.IFM_MORE:
 			if (size == null || (valOK == false))
 				return true;
 			return obj.getLength() > this.size;
 
-		case 6: // EST DIR
+		case OrderConstants.IFM_ISDIR:
 			return obj.isDirectory();
 
-		case 7: // EST FICHIER
+		case OrderConstants.IFM_ISFILE:
 			return !obj.isDirectory();
 
-		case 8: // Dernier changement
+		case OrderConstants.IFM_LASTCHANGE:
 			return modified;
 
 		}
@@ -127,15 +127,15 @@ public class OrderIf extends Order {
 				flag += Pattern.CASE_INSENSITIVE;
 			try {
 				pat = Pattern.compile(val, flag);
-				patState = 2;
+				patState = OrderConstants.REGSTATE_OK;
 				ForDebug.debugPrint("OrderIf.compile OK (%s).\n", val);
 				return true;
 			} catch (Exception pse) {
 				pat = null;
-				patState = 3;
+				patState = OrderConstants.REGSTATE_SERROR;
 			}
 		} else {
-			patState = 1;
+			patState = OrderConstants.REGSTATE_NOTHING;
 			return true;
 		}
 		return false;
@@ -147,11 +147,11 @@ public class OrderIf extends Order {
 		// Only the state needed by the current "what" is rebuilt; other codes leave valOK as it
 		// was.
 		switch (what) {
-		case 0: // REGEX
+		case OrderConstants.IFM_REGEX:
 			valOK = compileRegex();
 			break;
-		case 2:
-		case 3: // Modification
+		case OrderConstants.IFM_BEFORE:
+		case OrderConstants.IFM_AFTER:
 			date = DateUtility.timeFromStr(val);
 			if (date == null) {
 				ForDebug.debugPrint("DateUtility.timeFromStr(%s) ZERO WALOU.\n",
@@ -162,8 +162,8 @@ public class OrderIf extends Order {
 			}
 			valOK = (date != null);
 			break;
-		case 4:
-		case 5: // Taille de fichier
+		case OrderConstants.IFM_LESS:
+		case OrderConstants.IFM_MORE:
 			size = ComputerSize.parse(val);
 			valOK = (size != null);
 			break;
@@ -179,11 +179,11 @@ public class OrderIf extends Order {
 
 		// Lecture du mode
 		setMode(stringsGetIdx(XMLST_IF_MODES,
-				doc.getDString("mode", XMLST_IF_MODES[this.mode])));
+				doc.getDString(XML_MODE, XMLST_IF_MODES[this.mode])));
 		setWhat(stringsGetIdx(XMLST_IF_WHAT,
-				doc.getDString("what", XMLST_IF_WHAT[this.what])));
+				doc.getDString(XML_WHAT, XMLST_IF_WHAT[this.what])));
 
-		this.val = doc.getString("value");
+		this.val = doc.getString(XML_VALUE);
 
 		// Run again now that val is loaded; setWhat above compiled with the previous value.
 		this.compile();
@@ -197,10 +197,10 @@ public class OrderIf extends Order {
 		doc = super.saveState(doc);
 
 		// Ecriture du mode
-		doc.putString("mode", stringsGetValue(XMLST_IF_MODES, mode));
-		doc.putString("what", stringsGetValue(XMLST_IF_WHAT, what));
+		doc.putString(XML_MODE, stringsGetValue(XMLST_IF_MODES, mode));
+		doc.putString(XML_WHAT, stringsGetValue(XMLST_IF_WHAT, what));
 
-		doc.putString("value", this.val);
+		doc.putString(XML_VALUE, this.val);
 
 		return doc;
 	}

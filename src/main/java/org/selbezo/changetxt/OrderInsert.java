@@ -12,8 +12,8 @@ public class OrderInsert extends Order implements ISerializeKitTarget {
 
 	OrderInsert() {
 		super();
-		this.SetFlag(23L);
-		type = "INSERT";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_INSERT;
 	}
 
 	// restorage des paramètres
@@ -25,7 +25,7 @@ public class OrderInsert extends Order implements ISerializeKitTarget {
 			return doc;
 
 		// Lecture des données
-		replace = doc.getDString("replace", replace);
+		replace = doc.getDString(XML_REPLACE, replace);
 
 		return doc;
 	}
@@ -34,7 +34,7 @@ public class OrderInsert extends Order implements ISerializeKitTarget {
 	@Override
 	public ISerializeKit saveState(ISerializeKit doc) {
 		doc = super.saveState(doc);
-		doc.putString("replace", replace);
+		doc.putString(XML_REPLACE, replace);
 		return doc;
 	}
 

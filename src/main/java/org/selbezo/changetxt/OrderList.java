@@ -76,7 +76,7 @@ public class OrderList extends SavableList<Order, OrderList> implements IVarName
 			o.addVars(o); // $RR
 
 			// Gere la structure IF
-			if (o.IsType("IF")) {
+			if (o.IsType(Order.XML_T_IF)) {
 				// IF orders never change the name; they only update the block state.
 				lif.add((OrderIf) o, r, name);
 				continue;
@@ -102,7 +102,7 @@ public class OrderList extends SavableList<Order, OrderList> implements IVarName
 
 		// On indique à partir de quand le fichier n'est plus compatible
 		// avec les plus anciennes versions
-		doc.putFloat("FormatVersion", CURRENT_FORMAT_VERSION);
+		doc.putFloat(TAG_FORMAT_VERSION, CURRENT_FORMAT_VERSION);
 
 		return this.commonSave(doc);
 	}
@@ -113,11 +113,11 @@ public class OrderList extends SavableList<Order, OrderList> implements IVarName
 		Order n;
 
 		// Lecture des ordres
-		for (ISerializeKit child : doc.getChildren("ORDER")) {
-			String type = child.getString("type");
+		for (ISerializeKit child : doc.getChildren(Order.XML_ORDER)) {
+			String type = child.getString(Order.XML_TYPE);
 			// Read from the parent inside the loop, so fileVersion only changes when at least one
 			// order exists; 0 when the attribute is missing.
-			fileVersion = doc.getDFloat("FormatVersion", 0);
+			fileVersion = doc.getDFloat(TAG_FORMAT_VERSION, 0);
 
 			// Lecture des paramètres de l'ordre
 			n = newOrder(type);
@@ -135,34 +135,34 @@ public class OrderList extends SavableList<Order, OrderList> implements IVarName
 	public Order newOrder(String tag) {
 		// Tags match case-insensitively; an unknown tag gives null, and addByType then adds
 		// nothing but can still mark the list dirty.
-		if (tag.compareToIgnoreCase("GENERIC") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_GENERIC) == 0) {
 			return new Order();
 		}
-		if (tag.compareToIgnoreCase("REGEX") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_REGEX) == 0) {
 			return new OrderRegex();
 		}
-		if (tag.compareToIgnoreCase("CASE") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_CASE) == 0) {
 			return new OrderCase();
 		}
-		if (tag.compareToIgnoreCase("CTOC") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_CTOC) == 0) {
 			return new OrderCToC();
 		}
-		if (tag.compareToIgnoreCase("DELETE") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_DEL) == 0) {
 			return new OrderDel();
 		}
-		if (tag.compareToIgnoreCase("IF") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_IF) == 0) {
 			return new OrderIf();
 		}
-		if (tag.compareToIgnoreCase("VAR") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_VAR) == 0) {
 			return new OrderVar();
 		}
-		if (tag.compareToIgnoreCase("REPLACE") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_REPLACE) == 0) {
 			return new OrderReplace();
 		}
-		if (tag.compareToIgnoreCase("URL") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_URL) == 0) {
 			return new OrderURL();
 		}
-		if (tag.compareToIgnoreCase("INSERT") == 0) {
+		if (tag.compareToIgnoreCase(Order.XML_T_INSERT) == 0) {
 			return new OrderInsert();
 		}
 		return null;

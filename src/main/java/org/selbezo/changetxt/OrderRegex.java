@@ -18,15 +18,15 @@ public class OrderRegex extends Order {
 	 * When true, variables are not expanded in the result.
 	 */
 	private boolean simple = false; // sans substitution des variables
-	private int patState = 1; // 1 vide, 2 OK, 3 erreur
+	private int patState = OrderConstants.REGSTATE_NOTHING;
 
 	OrderRegex() {
 		super();
 		this.search = "";
 		this.replace = "";
 		mode = 0;
-		this.SetFlag(31L);
-		type = "REGEX";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_CASESENSITIVE | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_REGEX;
 	}
 
 	@Override
@@ -44,10 +44,10 @@ public class OrderRegex extends Order {
 
 		// Lecture du mode
 		setMode(stringsGetIdx(XMLST_REGEX_MODES,
-				doc.getDString("mode", XMLST_REGEX_MODES[this.mode])));
+				doc.getDString(XML_MODE, XMLST_REGEX_MODES[this.mode])));
 
-		this.setSearch(doc.getDString("search", search));
-		this.replace = doc.getDString("replace", this.replace);
+		this.setSearch(doc.getDString(XML_SEARCH, search));
+		this.replace = doc.getDString(XML_REPLACE, this.replace);
 
 		this.compile();
 		return doc;
@@ -60,10 +60,10 @@ public class OrderRegex extends Order {
 		doc = super.saveState(doc);
 
 		// Ecriture du mode
-		doc.putString("mode", stringsGetValue(XMLST_REGEX_MODES, mode));
+		doc.putString(XML_MODE, stringsGetValue(XMLST_REGEX_MODES, mode));
 
-		doc.putString("search", this.search);
-		doc.putString("replace", this.replace);
+		doc.putString(XML_SEARCH, this.search);
+		doc.putString(XML_REPLACE, this.replace);
 		return doc;
 	}
 
@@ -94,7 +94,7 @@ public class OrderRegex extends Order {
 		// An empty search counts as valid with no pattern; PartTransform then leaves the name
 		// unchanged.
 		if (search.isEmpty()) {
-			patState = 1;
+			patState = OrderConstants.REGSTATE_NOTHING;
 			return true;
 		}
 
@@ -102,11 +102,11 @@ public class OrderRegex extends Order {
 			flag += Pattern.CASE_INSENSITIVE;
 		try {
 			pat = Pattern.compile(search, flag);
-			patState = 2;
+			patState = OrderConstants.REGSTATE_OK;
 			return true;
 		} catch (Exception pse) {
 			pat = null;
-			patState = 3;
+			patState = OrderConstants.REGSTATE_SERROR;
 		}
 
 		return false;
@@ -141,7 +141,7 @@ public class OrderRegex extends Order {
 
 	@Override
 	public String PartTransform(String name) {
-		if (patState != 2)
+		if (patState != OrderConstants.REGSTATE_OK)
 			return name;
 
 		this.m = pat.matcher(name);
@@ -181,7 +181,7 @@ public class OrderRegex extends Order {
 	 * True only for a compile error, not for an empty search.
 	 */
 	public boolean isRegexError() {
-		if (patState == 3) {
+		if (patState == OrderConstants.REGSTATE_SERROR) {
 			return true;
 		} else
 			return false;

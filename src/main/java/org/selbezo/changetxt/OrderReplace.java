@@ -18,8 +18,8 @@ public class OrderReplace extends Order {
 		this.search = "";
 		this.replace = "";
 		mode = 0;
-		this.SetFlag(31L);
-		type = "REPLACE";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_CASESENSITIVE | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_REPLACE;
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public class OrderReplace extends Order {
 
 		// Lecture du mode
 		setMode(stringsGetIdx(XMLST_REPLACE_MODES,
-				doc.getDString("mode", XMLST_REPLACE_MODES[this.mode])));
+				doc.getDString(XML_MODE, XMLST_REPLACE_MODES[this.mode])));
 
-		this.setSearch(doc.getDString("search", search));
-		this.replace = doc.getDString("replace", this.replace);
+		this.setSearch(doc.getDString(XML_SEARCH, search));
+		this.replace = doc.getDString(XML_REPLACE, this.replace);
 
 		return doc;
 	}
@@ -51,10 +51,10 @@ public class OrderReplace extends Order {
 		doc = super.saveState(doc);
 
 		// Ecriture du mode
-		doc.putString("mode", stringsGetValue(XMLST_REPLACE_MODES, mode));
+		doc.putString(XML_MODE, stringsGetValue(XMLST_REPLACE_MODES, mode));
 
-		doc.putString("search", this.search);
-		doc.putString("replace", this.replace);
+		doc.putString(XML_SEARCH, this.search);
+		doc.putString(XML_REPLACE, this.replace);
 		return doc;
 	}
 

@@ -16,8 +16,8 @@ public class OrderURL extends Order {
 
 	OrderURL() {
 		super();
-		this.SetFlag(31L);
-		type = "URL";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_CASESENSITIVE | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_URL;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class OrderURL extends Order {
 
 		// Lecture du mode
 		setMode(stringsGetIdx(XMLST_URL_MODES,
-				doc.getDString("mode", XMLST_URL_MODES[this.mode])));
+				doc.getDString(XML_MODE, XMLST_URL_MODES[this.mode])));
 
 		return doc;
 	}
@@ -42,7 +42,7 @@ public class OrderURL extends Order {
 		doc = super.saveState(doc);
 
 		// Ecriture du mode
-		doc.putString("mode", stringsGetValue(XMLST_URL_MODES, mode));
+		doc.putString(XML_MODE, stringsGetValue(XMLST_URL_MODES, mode));
 
 		return doc;
 	}

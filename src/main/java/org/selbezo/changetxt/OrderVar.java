@@ -7,7 +7,7 @@ public class OrderVar extends Order {
 
 	OrderVar() {
 		super();
-		this.SetFlag(31L);
-		type = "VAR";
+		this.SetFlag(ACTIONFLAG_FILENAME | ACTIONFLAG_CASESENSITIVE | ACTIONFLAG_ONLEN | ACTIONFLAG_ATPOSITION | ACTIONFLAG_FILEEXTENSION);
+		type = XML_T_VAR;
 	}
 }

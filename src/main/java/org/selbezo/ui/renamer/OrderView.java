@@ -807,7 +807,7 @@ public class OrderView extends ViewPart {
             atPosition.setText(Integer.toString(order.atPosition));
             onLen.setText(Integer.toString(order.onLen));
             // little dispatcher
-            if (order.IsType("REGEX")) {
+            if (order.IsType(Order.XML_T_REGEX)) {
                 order_infos.setText(Messages.RegularExpression);
                 OrderRegex o = (OrderRegex)order;
                 oRegex.setVisible(true);
@@ -824,7 +824,7 @@ public class OrderView extends ViewPart {
                 }
                 r_replace.setText(o.getReplace());
             }
-            if (order.IsType("REPLACE")) {
+            if (order.IsType(Order.XML_T_REPLACE)) {
                 order_infos.setText(Messages.Replace);
                 OrderReplace o = (OrderReplace)order;
                 oReplace.setVisible(true);
@@ -832,30 +832,30 @@ public class OrderView extends ViewPart {
                 p_search.setText(o.getSearch());
                 p_replace.setText(o.getReplace());
             }
-            if (order.IsType("URL")) {
+            if (order.IsType(Order.XML_T_URL)) {
                 order_infos.setText(Messages.CleanWebFilename);
                 OrderURL o = (OrderURL)order;
                 oURL.setVisible(true);
                 u_mode.select(o.getMode());
             }
-            if (order.IsType("CTOC")) {
+            if (order.IsType(Order.XML_T_CTOC)) {
                 order_infos.setText(Messages.ExchangeCaracters);
                 OrderCToC o = (OrderCToC)order;
                 oCToC.setVisible(true);
                 ctoc_search.setText(o.getSearch());
                 ctoc_replace.setText(o.getReplace());
             }
-            if (order.IsType("CASE")) {
+            if (order.IsType(Order.XML_T_CASE)) {
                 order_infos.setText(Messages.ModifyCase);
                 OrderCase o = (OrderCase)order;
                 c_mode.select(o.getMode());
                 oCase.setVisible(true);
             }
-            if (order.IsType("DELETE")) {
+            if (order.IsType(Order.XML_T_DEL)) {
                 order_infos.setText(Messages.Delete);
                 oDel.setVisible(true);
             }
-            if (order.IsType("IF")) {
+            if (order.IsType(Order.XML_T_IF)) {
                 order_infos.setText(Messages.Condition);
                 OrderIf o = (OrderIf)order;
 
@@ -881,7 +881,7 @@ public class OrderView extends ViewPart {
                 
                 oIf.setVisible(true);
             }
-            if (order.IsType("INSERT")) {
+            if (order.IsType(Order.XML_T_INSERT)) {
                 order_infos.setText(Messages.Insertion);
                 OrderInsert o = (OrderInsert)order;
                 oInsert.setVisible(true);

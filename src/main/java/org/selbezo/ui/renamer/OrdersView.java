@@ -340,23 +340,23 @@ public class OrdersViewContentProvider implements IStructuredContentProvider {
     // The type must be non-null. Matching is case-sensitive, and any unlisted type maps to
     // Messages.Unknow. "IF" requires an OrderIf, whose mode picks the text.
     String type = o.getType();
-    if( type.equals("REGEX") ) {
+    if( type.equals(Order.XML_T_REGEX) ) {
       name = Messages.Regex;
-    } else if( type.equals("CASE") ) {
+    } else if( type.equals(Order.XML_T_CASE) ) {
       name = Messages.Change_Case;
-    } else if( type.equals("CTOC") ) {
+    } else if( type.equals(Order.XML_T_CTOC) ) {
       name = Messages.Char_to_Char;
-    } else if( type.equals("DELETE") ) {
+    } else if( type.equals(Order.XML_T_DEL) ) {
       name = Messages.Delete;
-    } else if( type.equals("IF") ) {
+    } else if( type.equals(Order.XML_T_IF) ) {
       name = Order.stringsGetValue(AppConstants.IF_MODES,((OrderIf)o).getMode());
-    } else if( type.equals("REPLACE") ) {
+    } else if( type.equals(Order.XML_T_REPLACE) ) {
       name = Messages.Replace;
-    } else if( type.equals("URL") ) {
+    } else if( type.equals(Order.XML_T_URL) ) {
       name = "URL";
-    } else if( type.equals("INSERT") ) {
+    } else if( type.equals(Order.XML_T_INSERT) ) {
       name = Messages.Insertion;
-    } else if( type.equals("VAR") ) {
+    } else if( type.equals(Order.XML_T_VAR) ) {
       name = Messages.Variable;
     } else { // default value ...
       name = Messages.Unknow;

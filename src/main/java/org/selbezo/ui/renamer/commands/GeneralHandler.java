@@ -1,5 +1,6 @@
 package org.selbezo.ui.renamer.commands;
 
+import org.selbezo.changetxt.Order;
 import org.selbezo.utils.ForDebug;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
@@ -88,42 +89,42 @@ implements IHandler {
 			}
 
 			if ( commandID.equalsIgnoreCase("AddRegex") ) {
-				getDocument().addByType("REGEX");
+				getDocument().addByType(Order.XML_T_REGEX);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("AddCharChange") ) {
-				getDocument().addByType("CTOC");
+				getDocument().addByType(Order.XML_T_CTOC);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("AddCase") ) {
-				getDocument().addByType("CASE");
+				getDocument().addByType(Order.XML_T_CASE);
 				return null;
 			}
 			
 			if ( commandID.equalsIgnoreCase("AddDel") ) {
-				getDocument().addByType("DELETE");
+				getDocument().addByType(Order.XML_T_DEL);
 				return null;
 			}
 			
 			if ( commandID.equalsIgnoreCase("AddIf") ) {
-				getDocument().addByType("IF");
+				getDocument().addByType(Order.XML_T_IF);
 				return null;
 			}
  
 			if ( commandID.equalsIgnoreCase("AddReplace") ) {
-				getDocument().addByType("REPLACE");
+				getDocument().addByType(Order.XML_T_REPLACE);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("AddURL") ) {
-				getDocument().addByType("URL");
+				getDocument().addByType(Order.XML_T_URL);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("AddInsert") ) {
-				getDocument().addByType("INSERT");
+				getDocument().addByType(Order.XML_T_INSERT);
 				return null;
 			}
 			
