@@ -59,29 +59,29 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
     }
 
     /**
-     * Flag 8 merges into the existing content and leaves the list dirty; flag 2 keeps the stored
-     * file name. Returns -1 on a null or empty name, -4 on IOException, otherwise 0, including
+     * SVF_APPEND merges into the existing content and leaves the list dirty; SVF_NOKEEPFN keeps the
+     * stored file name. Returns -1 on a null or empty name, -4 on IOException, otherwise 0, including
      * after a printed WorkbenchException.
      */
     public int load(String name, int flags) {
         ForDebug.debugPrint("SavableList.load(name='%s',flags=%x)", name, flags);
         if (name == null || name.isEmpty())
             return -1;
-        if (((flags & 2) == 0)
+        if (((flags & ConstForFile.SVF_NOKEEPFN) == 0)
                 && name.isEmpty())
             name = filename;
         try (BufferedReader reader = new BufferedReader(new FileReader(name))) {
             XMLSerializeMemento ser = XMLSerializeMemento.createReadRoot(reader);
-            // Without flag 8 the list is emptied first, so the file replaces the content instead
+            // Without SVF_APPEND the list is emptied first, so the file replaces the content instead
             // of adding to it.
-            if ((flags & 8) == 0)
+            if ((flags & ConstForFile.SVF_APPEND) == 0)
                 clear();
             restoreState(ser);
-            if ((flags & 8) != 0)
+            if ((flags & ConstForFile.SVF_APPEND) != 0)
                 dirty = true;
             else
                 dirty = false;
-            if ((flags & 2) == 0)
+            if ((flags & ConstForFile.SVF_NOKEEPFN) == 0)
                 filename = name;
             reader.close();
             fireDirtyChange();
@@ -366,14 +366,14 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
      *        n'est pas valable
      */
     public int save(String name, int flags) {
-        // Flag 1 skips the extension constraint; flag 2 writes without storing the name. Returns
-        // -1 when there is no name at all, -4 on IOException.
+        // SVF_NOEXT skips the extension constraint; SVF_NOKEEPFN writes without storing the name.
+        // Returns -1 when there is no name at all, -4 on IOException.
         if (name == null || name.isEmpty())
             name = filename;
         if (name == null || name.isEmpty())
             return -1;
 
-        if (this.extensionConstraint && ((flags & 1) == 0))
+        if (this.extensionConstraint && ((flags & ConstForFile.SVF_NOEXT) == 0))
            name = constraintFileExtension(name);
 
         try (FileWriter fw = new FileWriter(name)) {
@@ -381,7 +381,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
             commonSave(ser);
             ser.save(fw);
             fw.close();
-            if ((flags & 2) == 0)
+            if ((flags & ConstForFile.SVF_NOKEEPFN) == 0)
                 filename = name;
             // Cleared only after the writer has been written and closed without an exception.
             dirty = false;

@@ -6,6 +6,7 @@ import java.util.Date;
 import javax.swing.event.EventListenerList;
 
 import org.selbezo.changetxt.AOrderListListener;
+import org.selbezo.changetxt.ConstForFile;
 import org.selbezo.changetxt.HistoRenameList;
 import org.selbezo.changetxt.Order;
 import org.selbezo.changetxt.OrderList;
@@ -166,11 +167,11 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		// If the recorded order file is gone or was never named, the list reloads from the default
 		// data-location file that autoSaveFile writes to.
 		if (LittleUtils.isFile(node)) {
-			orders.load(node, 4);
+			orders.load(node, ConstForFile.SVF_NODIALOG);
 
 		} else {
 			node = memento.getString(DEFAULT_FILE_NAME);
-			orders.load(node, 7);
+			orders.load(node, ConstForFile.SVF_NOEXT | ConstForFile.SVF_NOKEEPFN | ConstForFile.SVF_NODIALOG);
 		}
 
 		this.listOrdersFiles.restoreState(memento);
@@ -309,7 +310,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		if (	(orders.isDirty()) &&
 				(orders.getFilename() != null) && 
 				(!orders.getFilename().isEmpty()) ) {
-			orders.save(orders.getFilename(), 3);
+			orders.save(orders.getFilename(), ConstForFile.SVF_NOEXT | ConstForFile.SVF_NOKEEPFN);
 		}
 
 		this.orders.clear();
@@ -321,9 +322,9 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 	public int loadFile(String saveName, int flags, Shell shell) {
 		int iReturn = 0;
 		try {
-			// Bit 4 in flags skips the dialog, and so does a null shell. Bit 2 leaves lastFile
-			// unchanged.
-			if (((flags & 4) == 0) && (shell != null)) {
+			// SVF_NODIALOG in flags skips the dialog, and so does a null shell. SVF_NOKEEPFN leaves
+			// lastFile unchanged.
+			if (((flags & ConstForFile.SVF_NODIALOG) == 0) && (shell != null)) {
 				saveName = loadDialog(shell, saveName);
 			}
 
@@ -341,7 +342,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 
 			orders.load(saveName, flags);
 
-			if ((flags & 2) == 0) {
+			if ((flags & ConstForFile.SVF_NOKEEPFN) == 0) {
 				this.lastFile = saveName;
 			}
 
@@ -380,8 +381,8 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 
 	public int autoSaveFile(Shell shell, boolean saveAnyway) {
 
-		// An unnamed list, or a user who answers No, sends the save to the default file with flags
-		// 3. Otherwise the list saves to its own filename.
+		// An unnamed list, or a user who answers No, sends the save to the default file with
+		// SVF_NOEXT and SVF_NOKEEPFN. Otherwise the list saves to its own filename.
 		Boolean tolast = false;
 
 		if (saveAnyway || orders.isDirty()) {
@@ -398,7 +399,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 			}
 
 			if (tolast == true) {
-				orders.save(defaultFileName(), 3);
+				orders.save(defaultFileName(), ConstForFile.SVF_NOEXT | ConstForFile.SVF_NOKEEPFN);
 			} else {
 				orders.save(null, 0);
 			}
