@@ -54,9 +54,9 @@ extends ViewPart
 			{
 				switch(reason)
 				{
-					// Only reason 3 is handled; it reselects the document's current directory, and
+					// Only CFR_REFRESH is handled; it reselects the document's current directory, and
 					// all other reasons are ignored.
-					case 3:
+					case CFR_REFRESH:
 					{
 						setDirectory(getCurrentDirectory());
 					}
@@ -180,7 +180,7 @@ extends ViewPart
 				{
 					setCurrentDirectory(f.getAbsolutePath());
 	
-					Application.getDocument().fireFiles(1, null);
+					Application.getDocument().fireFiles(IRenamerDocumentListener.CFR_PARSE, null);
 				}
 					
 			}

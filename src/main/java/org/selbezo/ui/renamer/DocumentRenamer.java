@@ -219,8 +219,8 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 	public void setDirtyOrder(Order order) {
 
 		order.setDirty();
-		fireOrder(4, order);
-		fireFiles(3, null);
+		fireOrder(IRenamerDocumentListener.CFR_ELEMENTREFRESHR, order);
+		fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
 	}
 
 	public String saveAsDialog(Shell shell, String oldname) {
@@ -294,10 +294,10 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 
 	public void refreshAll() {
 
-		this.fireOrders(3, null);
-		this.fireOrder(3,
+		this.fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
+		this.fireOrder(IRenamerDocumentListener.CFR_REFRESH,
 				null);
-		this.fireFiles(3,
+		this.fireFiles(IRenamerDocumentListener.CFR_REFRESH,
 				null);
 		orders.fireDirtyChange();
 	}
@@ -337,7 +337,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 			// The current order is cleared and the order view emptied before loading, so no view
 			// keeps showing an order from the old list.
 			this.orders.setCurrent(null);
-			this.fireOrder(3,
+			this.fireOrder(IRenamerDocumentListener.CFR_REFRESH,
 					null);
 
 			orders.load(saveName, flags);
@@ -434,11 +434,11 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		// The inserted order becomes current before the views are refreshed, so they can select
 		// it.
 		this.orders.setCurrent(neworder);
-		this.fireOrders(3, null);
-		this.fireOrders(10,
+		this.fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
+		this.fireOrders(IRenamerDocumentListener.CFR_ELEMENTSET,
 				neworder);
-		this.fireOrder(3, null);
-		this.fireFiles(3, null);
+		this.fireOrder(IRenamerDocumentListener.CFR_REFRESH, null);
+		this.fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
 	}
 
 	public int moveCurrentOrder(int rel) {
@@ -446,8 +446,8 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		// Views refresh only when the move reports success (0).
 		if (iReturn == 0) {
 			orders.setDirty();
-			this.fireOrders(3, null);
-			this.fireFiles(3, null);
+			this.fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
+			this.fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
 		}
 		return iReturn;
 	}
@@ -460,19 +460,19 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 
 		this.orders.remove(current);
 		this.orders.setDirty();
-		this.fireOrders(3, null);
+		this.fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
 
 		// Removal can move the current order. If one remains it is selected, otherwise the order
 		// view is cleared.
 		current = this.orders.getCurrent();
 
 		if (current != null) {
-			fireOrders(10, current);
+			fireOrders(IRenamerDocumentListener.CFR_ELEMENTSET, current);
 		} else {
-			fireOrder(3, null);
+			fireOrder(IRenamerDocumentListener.CFR_REFRESH, null);
 		}
 
-		fireFiles(3, null);
+		fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
 	}
 
 	public boolean dialogConfirmRename(int nbToChange, Shell shell) {
@@ -516,10 +516,10 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 		
 		fileList.Apply(rootdir, orders, false);
 
-		this.fireFiles(1,
+		this.fireFiles(IRenamerDocumentListener.CFR_PARSE,
 				null);
 		
-		fireHisto(3, 0, null);
+		fireHisto(IRenamerDocumentListener.CFR_REFRESH, 0, null);
 
 	}
 
@@ -528,7 +528,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 	public void listParseEnable(boolean parse, final int column) {
 
 		fileList.parseEnable(parse, column);
-		fireFiles(3, null);
+		fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
 	}
 
 	public String getCurrentDirectory() {

@@ -415,22 +415,22 @@ public class FilesView extends ViewPart
     @Override
     public void filesRequest(int code, Object obj)
     {
-      // Codes 1 and 5 reload the current directory, 2 renumbers, 3 refreshes, and 9 toggles the
-      // column whose index is passed as an Integer.
+      // CFR_PARSE and CFR_REPARSE reload the current directory, CFR_RENUM renumbers, CFR_REFRESH
+      // refreshes, and CFR_TOGGLECOL toggles the column whose index is passed as an Integer.
       switch (code) {
-      case 1:
+      case CFR_PARSE:
         setDirectory(getCurrentDirectory(), SD_MAJLIST);
         break;
-      case 2:
+      case CFR_RENUM:
         renumber();
         break;
-      case 3:
+      case CFR_REFRESH:
         refresh();
         break;
-      case 5:
+      case CFR_REPARSE:
         setDirectory(getCurrentDirectory(), SD_MAJLIST);
         break;
-      case 9:
+      case CFR_TOGGLECOL:
         toggleColumnVisible((Integer) obj);
         break;
       }
@@ -615,7 +615,7 @@ public class FilesView extends ViewPart
     refresh();
 
     if ((flags & SD_MAJTREE) != 0)
-      Application.getDocument().fireDirectory(3, null);
+      Application.getDocument().fireDirectory(IRenamerDocumentListener.CFR_REFRESH, null);
     return true;
   }
 
@@ -1034,7 +1034,7 @@ public class FilesView extends ViewPart
       // Renumbering comes after the sorter is set because it reads rows in the order the viewer
       // now shows them.
       renumber();
-      Application.getDocument().fireFiles(3, null);
+      Application.getDocument().fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
     }
   }
 

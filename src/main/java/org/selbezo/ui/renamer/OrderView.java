@@ -75,12 +75,12 @@ public class OrderView extends ViewPart {
         
     /* document listener */
         private ARenamerDocumentListener appListener = new ARenamerDocumentListener() {
-            // Only code 3 is handled; it reloads the current order into the view. Any other code
+            // Only CFR_REFRESH is handled; it reloads the current order into the view. Any other code
             // is ignored.
             @Override
             public void orderRequest(int code, Object p) {
                 switch (code) {
-                    case 3: {
+                    case CFR_REFRESH: {
                         setOrder(getCurrentOrder());
                         break;
                     }
@@ -472,7 +472,7 @@ public class OrderView extends ViewPart {
                     // Code 3 is the one appListener handles, by calling
                     // setOrder(getCurrentOrder()). That rebuilds this whole view, so it has to
                     // come after setMode and setIfModeControl.
-                    Application.getDocument().fireOrders(3, null);
+                    Application.getDocument().fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
                 }
             });
 
@@ -604,7 +604,7 @@ public class OrderView extends ViewPart {
                 order.setEnable(button.getSelection());
                 // Code 3 makes appListener reload the current order through setOrder, so the whole
                 // view is repopulated after the enable state changes.
-                Application.getDocument().fireOrders(3, null);
+                Application.getDocument().fireOrders(IRenamerDocumentListener.CFR_REFRESH, null);
                 setDirtyOnEvent();
             }
         });

@@ -54,18 +54,19 @@ public class OrdersView extends ViewPart
    * Basicaly only deal with ORDERS<br> 
    */
   private ARenamerDocumentListener appListener = new ARenamerDocumentListener() {
-    // Dispatches requests from the document by numeric code. 3 reloads the whole table, 4 repaints
-    // the row of the given Order, and 10 makes the given Order current and selects its row. Any
-    // other code is ignored. For 4 and 10 the detail must be an Order, or the cast throws.
+    // Dispatches requests from the document by code. CFR_REFRESH reloads the whole table,
+    // CFR_ELEMENTREFRESHR repaints the row of the given Order, and CFR_ELEMENTSET makes the given
+    // Order current and selects its row. Any other code is ignored. For the last two the detail
+    // must be an Order, or the cast throws.
     public void ordersRequest(int code, Object detail) {
       switch( code ) {
-      case 3 : 
+      case CFR_REFRESH : 
         refresh();
         break;
-      case 4 :
+      case CFR_ELEMENTREFRESHR :
         updateElement((Order)detail);
         break;
-      case 10:
+      case CFR_ELEMENTSET:
         setCurrentOrder((Order)detail, true);
         break;
       }
@@ -370,11 +371,11 @@ public class OrdersViewContentProvider implements IStructuredContentProvider {
    */
   public int move(int currPos) {
     // Source -1 addresses the current order, as the doc says. The table redraw and the file
-    // notification with code 3 happen only when the result is 0.
+    // notification with CFR_REFRESH happen only when the result is 0.
     int res = getList().move(-1, currPos);
     if ( res == 0 ) {
       tableViewer.refresh(true);
-      getDocument().fireFiles(3, null );
+      getDocument().fireFiles(IRenamerDocumentListener.CFR_REFRESH, null );
     }
     return res;
   }
@@ -417,7 +418,7 @@ public class OrdersViewContentProvider implements IStructuredContentProvider {
       if ( makeSel ) {
         selectOrder(o);
       }
-      getDocument().fireOrder(3, null);
+      getDocument().fireOrder(IRenamerDocumentListener.CFR_REFRESH, null);
       return true;
     }
     return false; 
@@ -456,6 +457,6 @@ public class OrdersViewContentProvider implements IStructuredContentProvider {
   }
 
   public void fireRefreshFiles() {
-    getDocument().fireFiles(3, null);
+    getDocument().fireFiles(IRenamerDocumentListener.CFR_REFRESH, null);
   } 
 }

@@ -1,6 +1,8 @@
 package org.selbezo.ui.renamer.commands;
 
+import org.selbezo.changetxt.HistoRename;
 import org.selbezo.changetxt.Order;
+import org.selbezo.ui.renamer.IRenamerDocumentListener;
 import org.selbezo.utils.ForDebug;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
@@ -171,41 +173,41 @@ implements IHandler {
 			}
 			
 			if ( commandID.equalsIgnoreCase("RefreshFiles") ) {
-				getDocument().fireFiles(5,null);
+				getDocument().fireFiles(IRenamerDocumentListener.CFR_REPARSE,null);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("RefreshHisto") ) {
-				getDocument().fireHisto(3,0,null);
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_REFRESH,0,null);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("CleanHisto") ) {
 				// The history is cleared first, so the refresh that follows shows an empty list.
 				getDocument().histo.clear();
-				getDocument().fireHisto(3,0,null);
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_REFRESH,0,null);
 				return null;
 			}
 			
 			if ( commandID.equalsIgnoreCase("UndoSelHisto") ) {
-				// Code 7 with 0, 1 or 2 gives undo, reverse or inverse of the history selection;
-				// code 6 deletes it.
-				getDocument().fireHisto(7,0,null);
+				// CFR_UNDOSELECTED with UMD_UNDO, UMD_REDO or UMD_INVERSE gives undo, reverse or
+				// inverse of the history selection; CFR_DELSELECTED deletes it.
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_UNDOSELECTED,HistoRename.UMD_UNDO,null);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("ReverseSelHisto") ) {
-				getDocument().fireHisto(7,1,null);
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_UNDOSELECTED,HistoRename.UMD_REDO,null);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("InverseSelHisto") ) {
-				getDocument().fireHisto(7,2,null);
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_UNDOSELECTED,HistoRename.UMD_INVERSE,null);
 				return null;
 			}
 
 			if ( commandID.equalsIgnoreCase("DelSelHisto") ) {
-				getDocument().fireHisto(6,0,null);
+				getDocument().fireHisto(IRenamerDocumentListener.CFR_DELSELECTED,0,null);
 				return null;
 			}
 

@@ -3,6 +3,7 @@ package org.selbezo.ui.renamer.preferences;
 import org.selbezo.ui.renamer.Activator;
 import org.selbezo.ui.renamer.Application;
 import org.selbezo.ui.renamer.DocumentRenamer;
+import org.selbezo.ui.renamer.IRenamerDocumentListener;
 import org.eclipse.jface.preference.BooleanFieldEditor;
 import org.eclipse.jface.preference.FieldEditorPreferencePage;
 import org.eclipse.jface.preference.IntegerFieldEditor;
@@ -70,7 +71,7 @@ public class GeneralPreferencePage extends FieldEditorPreferencePage  implements
 				// the history may refuse the requested size; show the one actually applied
 				if(limit != value)
 					eHistorySize.setStringValue(limit.toString());
-				doc.fireHisto(3, 0, null);
+				doc.fireHisto(IRenamerDocumentListener.CFR_REFRESH, 0, null);
 			}
 		}
 		// This runs after setStringValue, so the stored history size is the limit the history
