@@ -391,7 +391,7 @@ public class RenamableList extends SavableList<Renamable,RenamableList>  impleme
 	public static  final  int MODE_DIR = 1;
 	public static  final  int MODE_ALL = 2;
 
-	public static final float CURRENT_FORMAT_VERSION = (float)1.11;
+	public static final float CURRENT_FORMAT_VERSION = 1.11f;
 	private ParseDirectory parser=  null ;
 	public Renamable current = null ;
 	private int counterIdxEnable;

@@ -31,7 +31,7 @@ public class MementoRenamerDoc {
 		IMemento imFiles = memento.createChild(FILES_LIST);
 		// This version number is stored with every saved list. On restore it reads as 0 when the
 		// key is absent.
-		imFiles.putFloat("FormatVersion", 1.11F);
+		imFiles.putFloat(RenamableList.TAG_FORMAT_VERSION, RenamableList.CURRENT_FORMAT_VERSION);
 		Iterator<Renamable> iterator = obj.iterator();
 		while (iterator.hasNext()) {
 			Renamable item = iterator.next();
@@ -52,7 +52,7 @@ public class MementoRenamerDoc {
 		if (memento == null) return null;
 		IMemento filesMem = memento.getChild(FILES_LIST);
 		if (filesMem == null) return null;  
-		float fileVersion = MementoUtils.getDFloat(filesMem, "FormatVersion", 0);
+		float fileVersion = MementoUtils.getDFloat(filesMem, RenamableList.TAG_FORMAT_VERSION, 0);
 		File_List.fileVersion = fileVersion;
 		for (IMemento s : filesMem.getChildren(FILES)) {
 			String s_name = s.getString(PATH);
@@ -74,25 +74,25 @@ public class MementoRenamerDoc {
 	 * idx keeps the object's current index.
 	 */
 	public static IMemento restoreStateHistoRename(IMemento s, HistoRename obj) {
-		obj.lot = MementoUtils.getDate(s, "lot");
-		obj.operationDate = MementoUtils.getDate(s, "operationDate");
-		obj.operationMsg = s.getString("operationMsg");
-		obj.index = MementoUtils.getDInteger(s, "idx", obj.index);
-		obj.path = s.getString("path");
-		obj.source = s.getString("source");
-		obj.target = s.getString("target");
+		obj.lot = MementoUtils.getDate(s, HistoRename.XML_LOT);
+		obj.operationDate = MementoUtils.getDate(s, HistoRename.XML_OPDATE);
+		obj.operationMsg = s.getString(HistoRename.XML_OPMSG);
+		obj.index = MementoUtils.getDInteger(s, HistoRename.XML_INDEX, obj.index);
+		obj.path = s.getString(HistoRename.XML_PATH);
+		obj.source = s.getString(HistoRename.XML_SOURCE);
+		obj.target = s.getString(HistoRename.XML_TARGET);
 		obj.update();
 		return s;
 	}
 
 	public static IMemento restoreStateHistoRenameList(IMemento memento, HistoRenameList HistoList) {
 		if (memento == null) return null;
-		IMemento filesMem = memento.getChild("HistoList");
+		IMemento filesMem = memento.getChild(HistoRenameList.TAG_HISTO_LIST);
 		if (filesMem == null) return null;  
-		float fileVersion = MementoUtils.getDFloat(filesMem, "FormatVersion", 0);
+		float fileVersion = MementoUtils.getDFloat(filesMem, HistoRenameList.TAG_FORMAT_VERSION, 0);
 		HistoList.fileVersion = fileVersion;
-		// Each "histo" child is appended in document order after any entries already in the list.
-		for (IMemento s : filesMem.getChildren("histo")) {
+		// Each XML_HISTO child is appended in document order after any entries already in the list.
+		for (IMemento s : filesMem.getChildren(HistoRename.XML_HISTO)) {
 			HistoRename hr = new HistoRename();
 			MementoRenamerDoc.restoreStateHistoRename(s, hr);
 			HistoList.add(hr);
@@ -104,19 +104,19 @@ public class MementoRenamerDoc {
 	 * The keys written here are the ones restoreStateHistoRename reads back.
 	 */
 	public static void saveHistoRename(IMemento memento, HistoRename obj) {
-		IMemento imFile = memento.createChild("histo");
-		imFile.putString("path", obj.path);
-		imFile.putString("source", obj.source);
-		imFile.putString("target", obj.target);
-		imFile.putInteger("idx", obj.index);
-		MementoUtils.putDate(imFile, "lot", obj.lot);
-		MementoUtils.putDate(imFile, "operationDate", obj.operationDate);
-		imFile.putString("operationMsg", obj.operationMsg);
+		IMemento imFile = memento.createChild(HistoRename.XML_HISTO);
+		imFile.putString(HistoRename.XML_PATH, obj.path);
+		imFile.putString(HistoRename.XML_SOURCE, obj.source);
+		imFile.putString(HistoRename.XML_TARGET, obj.target);
+		imFile.putInteger(HistoRename.XML_INDEX, obj.index);
+		MementoUtils.putDate(imFile, HistoRename.XML_LOT, obj.lot);
+		MementoUtils.putDate(imFile, HistoRename.XML_OPDATE, obj.operationDate);
+		imFile.putString(HistoRename.XML_OPMSG, obj.operationMsg);
 	}
 
 	public static void saveHistoRenameList(IMemento memento, HistoRenameList obj) {
-		IMemento imFiles = memento.createChild("HistoList");
-		imFiles.putFloat("FormatVersion", 1.11F);
+		IMemento imFiles = memento.createChild(HistoRenameList.TAG_HISTO_LIST);
+		imFiles.putFloat(HistoRenameList.TAG_FORMAT_VERSION, HistoRenameList.CURRENT_FORMAT_VERSION);
 		Iterator<HistoRename> iterator = obj.iterator();
 		while (iterator.hasNext()) {
 			HistoRename item = iterator.next();
