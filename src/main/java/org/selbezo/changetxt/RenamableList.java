@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 import org.selbezo.files.ListDirectory;
+import org.selbezo.files.ListFiles;
 import org.selbezo.files.ParseDirectory;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.ISerializeKit;
@@ -22,11 +23,11 @@ public class RenamableList extends SavableList<Renamable,RenamableList>  impleme
 			    // 1 name, 2 last modified, 3 length, SORT_NEWNAME new name; any other value
 			    // returns 0 and keeps the current order.
 			    switch(sortCriterium){
-			    case 1 :
+			    case ListFiles.SORT_NAME :
 			    	return compareNames(s1,s2);
-			    case 2 :
+			    case ListFiles.SORT_LMODIFIED :
 			        return compareLastModified(s1,s2);			    	
-			    case 3 :
+			    case ListFiles.SORT_SIZE :
 			    	return compareLength(s1,s2);			    	
 			    case SORT_NEWNAME :
 					return compareNewNames(s1,s2);
@@ -46,16 +47,16 @@ public class RenamableList extends SavableList<Renamable,RenamableList>  impleme
 			  // criterion.
 			  int dest = 0 ;
 			  switch(sortDirState){
-			  case 1:
+			  case ListFiles.SORTDIR_NO:
 				  return 0;
-			  case 2:
+			  case ListFiles.SORTDIR_FIRST:
 				  if(s1.isDirectory())
 					  dest--;
 				  if(s2.isDirectory())
 					  dest++;
 				  break;
 				  
-			  case 3:
+			  case ListFiles.SORTDIR_LAST:
 				  if(s1.isDirectory())
 					  dest++;
 				  if(s2.isDirectory())
@@ -317,7 +318,7 @@ public class RenamableList extends SavableList<Renamable,RenamableList>  impleme
 		//returns the list as an array o
 		public Object[] getArrays(){return list.toArray();};
 		
-		public  int getCount(){ return (int)(list.size()); }
+		public  int getCount(){ return list.size(); }
 
 		
 		@Override

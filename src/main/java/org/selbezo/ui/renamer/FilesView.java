@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.selbezo.changetxt.Renamable;
 import org.selbezo.changetxt.RenamableList;
+import org.selbezo.files.ListFiles;
 import org.selbezo.ui.ColState;
 import org.selbezo.ui.ColStateList;
 import org.selbezo.ui.ComboSelector;
@@ -128,13 +129,13 @@ public class FilesView extends ViewPart
       // Codes 1 name, 2 last modified, 3 length, 257 new name. Any other code ranks every pair
       // equal.
       switch (sortCriterium) {
-      case 1:
+      case ListFiles.SORT_NAME:
         return compareNames(s1, s2);
-      case 2:
+      case ListFiles.SORT_LMODIFIED:
         return compareLastModified(s1, s2);
-      case 3:
+      case ListFiles.SORT_SIZE:
         return compareLength(s1, s2);
-      case 257:
+      case RenamableList.SORT_NEWNAME:
         return compareNewNames(s1, s2);
       default:
         return 0;
@@ -152,15 +153,15 @@ public class FilesView extends ViewPart
       // before (2) or after (3) files whether the order is ascending or descending. Two
       // directories, or two files, give 0 and fall through to the chosen criterium.
       switch (sortDirState) {
-      case 1:
+      case ListFiles.SORTDIR_NO:
         return 0;
-      case 2:
+      case ListFiles.SORTDIR_FIRST:
         if (s1.isDirectory())
           dir--;
         if (s2.isDirectory())
           dir++;
         break;
-      case 3:
+      case ListFiles.SORTDIR_LAST:
         if (s1.isDirectory())
           dir++;
         if (s2.isDirectory())
@@ -235,9 +236,9 @@ public class FilesView extends ViewPart
 
       case NAME_CIDX:
         if (((Renamable) element).isDirectory())
-          return IconsLibrary.get("folder");
+          return IconsLibrary.get(IconsLibrary.FOLDER);
         else
-          return IconsLibrary.get("file");
+          return IconsLibrary.get(IconsLibrary.FILE);
       }
       return null;
     }
@@ -255,7 +256,7 @@ public class FilesView extends ViewPart
         // Status codes index statutNames (0 no changes, 1 disabled, 2 error, 3 to rename, 4
         // renamed). A code out of range shows the error text.
         if (i < 0 || i >= statutNames.length)
-          return statutNames[2];
+          return statutNames[Renamable.STATE_ERROR];
         else
           return statutNames[i];
       }
@@ -322,26 +323,26 @@ public class FilesView extends ViewPart
         return null;
 
       case NAME_CIDX:
-        if (statut == 4)
+        if (statut == Renamable.STATE_RENAMED)
           return errorColor;
-        else if (statut == 3)
+        else if (statut == Renamable.STATE_TOCHANGE)
           return diffColor;
-        else if (statut == 1)
+        else if (statut == Renamable.STATE_DISABLE)
           return lightColor;
         break;
       case NEWNAME_CIDX:
-        if (statut == 3 || statut == 4)
+        if (statut == Renamable.STATE_TOCHANGE || statut == Renamable.STATE_RENAMED)
           return diffColor;
         else if (r.isDirectory())
           return SysUtils.getColor(255, 0, 0);
         break;
       case STATUT_CIDX:
-        if (statut == 2)
+        if (statut == Renamable.STATE_ERROR)
           return errorColor;
-        else if (statut == 3 || statut == 4)
+        else if (statut == Renamable.STATE_TOCHANGE || statut == Renamable.STATE_RENAMED)
           return diffColor;
 
-        if (statut == 1 || statut == 0)
+        if (statut == Renamable.STATE_DISABLE || statut == Renamable.STATE_NOCHANGE)
           return lightColor;
         break;
       }
@@ -479,18 +480,18 @@ public class FilesView extends ViewPart
   /**
    * Style d'affichage du combo dirSelector quand le répertoire n'existe pas.
    */
-  private PreferenceFontColor cs_error_style = new PreferenceFontColor("fvcs_error", 3);
+  private PreferenceFontColor cs_error_style = new PreferenceFontColor(PreferenceConstants.P_FV_CSERROR, 3);
 
   /**
    * Style d'affichage du combo dirSelector quand il ne change pas.
    */
-  private PreferenceFontColor cs_normal_style = new PreferenceFontColor("fvcs_normal", 3);
+  private PreferenceFontColor cs_normal_style = new PreferenceFontColor(PreferenceConstants.P_FV_CSNORMAL, 3);
 
   /**
    * Style d'affichage du combo dirSelector quand il diffère du répertoire
    * courant.
    */
-  private PreferenceFontColor cs_update_style = new PreferenceFontColor("fvcs_update", 3);
+  private PreferenceFontColor cs_update_style = new PreferenceFontColor(PreferenceConstants.P_FV_CSUPDATE, 3);
 
   private Color errorColor;
   private Color diffColor;
@@ -796,7 +797,7 @@ public class FilesView extends ViewPart
       column.setWidth(0);
     }
     // Column 0 (the enable checkbox) gets no sort listener, so clicking its header never sorts.
-    if (index != 0) {
+    if (index != ENABLE_CIDX) {
       column.addSelectionListener(new FilesViewSelectionAdapter(this, index));
     }
     column.addControlListener(ca);
@@ -850,10 +851,10 @@ public class FilesView extends ViewPart
     CellEditor[] editors = new CellEditor[columnNames.length];
     // Editor slots follow the column indexes: 0 is the enable checkbox and 1 the name. Columns
     // without an editor cannot be edited.
-    editors[0] = new CheckboxCellEditor(table);
+    editors[ENABLE_CIDX] = new CheckboxCellEditor(table);
     TextCellEditor textEditor = new TextCellEditor(table);
     ((Text) textEditor.getControl()).setTextLimit(512);
-    editors[1] = textEditor;
+    editors[NAME_CIDX] = textEditor;
 
     textEditor = new TextCellEditor(table);
     ((Text) textEditor.getControl()).setTextLimit(512);
@@ -937,13 +938,13 @@ public class FilesView extends ViewPart
     // gives SIZE_CIDX (5), 257 gives NEWNAME_CIDX (2), and anything else gives NAME_CIDX.
     if (inverse) {
       switch (c) {
-      case 2:
+      case ListFiles.SORT_LMODIFIED:
         return LM_CIDX;
 
-      case 3:
+      case ListFiles.SORT_SIZE:
         return SIZE_CIDX;
 
-      case 257:
+      case RenamableList.SORT_NEWNAME:
         return NEWNAME_CIDX;
 
       }
@@ -953,16 +954,16 @@ public class FilesView extends ViewPart
     // other column sorts by name (1).
     switch (c) {
     case NEWNAME_CIDX:
-      return 257;
+      return RenamableList.SORT_NEWNAME;
 
     case LM_CIDX:
-      return 2;
+      return ListFiles.SORT_LMODIFIED;
 
     case SIZE_CIDX:
-      return 3;
+      return ListFiles.SORT_SIZE;
 
     }
-    return 1;
+    return ListFiles.SORT_NAME;
 
   }
 
@@ -1011,9 +1012,9 @@ public class FilesView extends ViewPart
       for (int i = 0; i < CIDX_COUNT; i++) {
         if (n == i) {
           if (l.sortOrder < 0) {
-            table.getColumn(i).setImage(IconsLibrary.get("sdown"));
+            table.getColumn(i).setImage(IconsLibrary.get(IconsLibrary.SDOWN));
           } else {
-            table.getColumn(i).setImage(IconsLibrary.get("sup"));
+            table.getColumn(i).setImage(IconsLibrary.get(IconsLibrary.SUP));
           }
         } else {
           table.getColumn(i).setImage(null);
@@ -1022,11 +1023,11 @@ public class FilesView extends ViewPart
       // Directory placement follows the sortDirectory preference (N, T or F).
       String sortDir = PreferencesAccessor.getPrefString(PreferenceConstants.P_SORTDIR);
       if ("T".equals(sortDir)) {
-        l.sortDirState = 2;
+        l.sortDirState = ListFiles.SORTDIR_FIRST;
       } else if ("F".equals(sortDir)) {
-        l.sortDirState = (l.sortOrder < 0) ? 3 : 2;
+        l.sortDirState = (l.sortOrder < 0) ? ListFiles.SORTDIR_LAST : ListFiles.SORTDIR_FIRST;
       } else {
-        l.sortDirState = 1;
+        l.sortDirState = ListFiles.SORTDIR_NO;
       }
       // FilesSorter copies criterium, order and directory placement when it is built, so a new
       // instance is needed after every change for the viewer to see it.

@@ -33,16 +33,16 @@ public class FilesViewCellModifier implements ICellModifier {
 		Renamable task = (Renamable) element;
 
 		switch (columnIndex) {
-		case 0:
+		case FilesView.ENABLE_CIDX:
 			result = new Boolean(task.getEnable());
 			break;
-		case 1:
+		case FilesView.NAME_CIDX:
 			result = task.getName();
 			break;
-		case 2:
+		case FilesView.NEWNAME_CIDX:
 			result = task.getNewName();
 			break;
-		case 3:
+		case FilesView.STATUT_CIDX:
 			result=task.getStatut();
 			break;
 		default:
@@ -64,10 +64,10 @@ public class FilesViewCellModifier implements ICellModifier {
         
 		
 		switch (columnIndex) {
-		case 0:                /* checkbox    */
+		case FilesView.ENABLE_CIDX:                /* checkbox    */
 			r.setEnable(((Boolean)value).booleanValue());
 			break;
-		case 1:				/* Nom source */
+		case FilesView.NAME_CIDX:				/* Nom source */
 			change(r,value.toString());
 			break;
 		}

@@ -1,6 +1,7 @@
 package org.selbezo.ui.renamer;
 
 import org.selbezo.changetxt.Renamable;
+import org.selbezo.files.ListFiles;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 
@@ -36,10 +37,10 @@ public class FilesViewSorter extends ViewerSorter {
                 Renamable r2 = ((Renamable)o2);
                 // Criterion 3 and any unlisted value compare equal.
                 switch (sortCriteria) {
-                    case 1 : return compareNames(r1,r2);
-                    case 2 : return compareNewNames(r1,r2);
-                    case 4 : return compareLastModified(r1,r2);
-                    case 5 : return compareLength(r1,r2);
+                    case FilesView.NAME_CIDX : return compareNames(r1,r2);
+                    case FilesView.NEWNAME_CIDX : return compareNewNames(r1,r2);
+                    case FilesView.LM_CIDX : return compareLastModified(r1,r2);
+                    case FilesView.SIZE_CIDX : return compareLength(r1,r2);
                     default : return 0;
                 }
         }
@@ -50,11 +51,11 @@ public class FilesViewSorter extends ViewerSorter {
                 // Any sortDirState other than 2 or 3 gives 0, as state 1 does.
                 int dir=0;
                 switch (sortDirState) {
-                 case 1: return 0;
-                 case 2:    if (r1.isDirectory()) dir--;
+                 case ListFiles.SORTDIR_NO: return 0;
+                 case ListFiles.SORTDIR_FIRST:    if (r1.isDirectory()) dir--;
                   if (r2.isDirectory()) dir++;
                   break;
-                 case 3:    if (r1.isDirectory()) dir++;
+                 case ListFiles.SORTDIR_LAST:    if (r1.isDirectory()) dir++;
                   if (r2.isDirectory()) dir--;
                   break;
                 }

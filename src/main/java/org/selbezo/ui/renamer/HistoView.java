@@ -81,12 +81,12 @@ public class HistoView extends ViewPart
             // Cases follow the column indexes DATE_CIDX=1 to INDEX_CIDX=7. Status (0) and path (5)
             // compare equal.
             switch (criteria) {
-            case 1 : return inverse*(r1.operationDate.compareTo(r2.operationDate));
-            case 2 : return inverse*(r1.source.compareToIgnoreCase(r2.source));
-            case 3 : return inverse*(r1.target.compareToIgnoreCase(r2.target));
-            case 4 : return inverse*(r1.operationMsg.compareToIgnoreCase(r2.operationMsg));
-            case 6 : return inverse*(r1.lot.compareTo(r2.lot));
-            case 7 : return inverse*(r1.index-r2.index);
+            case DATE_CIDX : return inverse*(r1.operationDate.compareTo(r2.operationDate));
+            case SOURCE_CIDX : return inverse*(r1.source.compareToIgnoreCase(r2.source));
+            case TARGET_CIDX : return inverse*(r1.target.compareToIgnoreCase(r2.target));
+            case MSG_CIDX : return inverse*(r1.operationMsg.compareToIgnoreCase(r2.operationMsg));
+            case LOT_CIDX : return inverse*(r1.lot.compareTo(r2.lot));
+            case INDEX_CIDX : return inverse*(r1.index-r2.index);
             default : return 0;
             }
         }
@@ -264,7 +264,7 @@ public class HistoView extends ViewPart
         // Registered before setSorter(), whose CFR_REFRESH must reach this view.
         Application.getDocument().addListener(appListener);
         // Initial order: index column, descending; forced, since the document may hold -7 already.
-        setSorter(-7,SORT_FORCE);
+        setSorter(-INDEX_CIDX,SORT_FORCE);
         
     }
     
@@ -286,7 +286,7 @@ public class HistoView extends ViewPart
         
         // Columns must be created in CIDX order, because each index argument places the column.
         // The status column gets no listener, so clicking it never sorts.
-        column = new TableColumn(table, SWT.CENTER,0);
+        column = new TableColumn(table, SWT.CENTER,STATUS_CIDX);
         column.setText(STATUS_COLUMN);
         column.setWidth(80);
         
@@ -446,7 +446,7 @@ public class HistoView extends ViewPart
     public static final int LOT_CIDX   =6;
     public static final int INDEX_CIDX =7;
     public static final int LAST_CIDX  =8;
-    public static final int INVALID_CIDX=0x3E8;
+    public static final int INVALID_CIDX=1000;
     
     /**
      * Bit flags for setSorter(). They may be combined.

@@ -1,5 +1,6 @@
 package org.selbezo.ui.renamer;
 
+import org.selbezo.files.FileRename;
 import org.selbezo.utils.LocalizedMsgProvider;
 
 public class MsgHistoProvider implements LocalizedMsgProvider {
@@ -10,15 +11,15 @@ public class MsgHistoProvider implements LocalizedMsgProvider {
 	@Override
 	public String getLocalizedMsg(int s) {
 		switch (s) {
-		case 0:
+		case FileRename.OK:
 			return "OK file renamed.";
-		case -10:
+		case FileRename.ERR_NOSRC:
 			return "ERROR Source file don't exist.";
-		case -20:
+		case FileRename.ERR_TARGETEXST:
 			return "ERROR Target file allready exist.";
-		case -30:
+		case FileRename.ERR_UNKNOW:
 			return "ERROR Unknow.";
-		case -40:
+		case FileRename.ERR_RIGHTS:
 			return "ERROR Operation not permitted.";
 		default:
 			return String.valueOf(s);
