@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 
+import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.preferences.PreferencesAccessor;
 import org.eclipse.core.runtime.IStatus;
@@ -36,9 +37,9 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 	@Override
 	public void initialize(IWorkbenchConfigurer configurer) {
 		super.initialize(configurer);
-		// The "restoreState" preference decides whether the previous session's layout is restored
+		// The P_RESTORESTATE preference decides whether the previous session's layout is restored
 		// at startup.
-		if (PreferencesAccessor.getPrefBoolean("restoreState")) {
+		if (PreferencesAccessor.getPrefBoolean(PreferenceConstants.P_RESTORESTATE)) {
 			ForDebug.debugPrint("ENABLE RestoreState()\n");
 			configurer.setSaveAndRestore(true);
 		}

@@ -23,8 +23,8 @@ public class ApplicationWorkbenchWindowAdvisor
 	IMemento sparams; 
 
 	@Override
-	public IStatus saveState(IMemento arg0) {
-		IStatus is = super.saveState(arg0);
+	public IStatus saveState(IMemento memento) {
+		IStatus is = super.saveState(memento);
 		return is;
 	}
 	
@@ -157,7 +157,7 @@ public class ApplicationWorkbenchWindowAdvisor
 			InitConsoleView((IViewPart) partRef.getPart(false));
 		}
 		
-		if (partRef.getId().compareTo("org.selbezo.ui.renamer.OrdersView") == 0)
+		if (partRef.getId().compareTo(OrdersView.ID) == 0)
 		{
 		}
 	}

@@ -117,7 +117,7 @@ extends ViewPart
 		
 		public Image getImage(Object obj) 
 		{
-			return IconsLibrary.get("folder");
+			return IconsLibrary.get(IconsLibrary.FOLDER);
 		}
 	}
 	

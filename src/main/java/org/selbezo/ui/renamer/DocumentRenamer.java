@@ -14,6 +14,7 @@ import org.selbezo.changetxt.Renamable;
 import org.selbezo.changetxt.RenamableList;
 import org.selbezo.ui.StackString;
 import org.selbezo.ui.renamer.commands.ToggleSubdirectories;
+import org.selbezo.ui.renamer.preferences.PreferenceConstants;
 import org.selbezo.utils.DateUtility;
 import org.selbezo.utils.ForDebug;
 import org.selbezo.utils.LittleUtils;
@@ -77,7 +78,7 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 
 		histo = new HistoRenameList();
 		histo.msgProvider = new MsgHistoProvider();
-		histo.setLimit(PreferencesAccessor.getPrefInt("historySize")); //$NON-NLS-1$
+		histo.setLimit(PreferencesAccessor.getPrefInt(PreferenceConstants.P_HISTORYSIZE)); //$NON-NLS-1$
 
 		this.listDir = new StackString();
 		this.fileList.setHistoList(histo);
@@ -355,11 +356,11 @@ public class DocumentRenamer extends MementoRenamerDoc implements ITaskPreferenc
 	}
 
 	public static boolean getConfirmRename() {
-		return PreferencesAccessor.getPrefBoolean("confirmRename"); //$NON-NLS-1$
+		return PreferencesAccessor.getPrefBoolean(PreferenceConstants.P_CONFIRMRENAME); //$NON-NLS-1$
 	}
 	
 	public static boolean getConfirmAutoSave() {
-		return PreferencesAccessor.getPrefBoolean("confirmAutoSave"); //$NON-NLS-1$
+		return PreferencesAccessor.getPrefBoolean(PreferenceConstants.P_CONFIRMAUTOSAVE); //$NON-NLS-1$
 	}
 	
 	public boolean dialogConfirmAutoSave(Shell shell) {

@@ -26,38 +26,38 @@ public class Perspective implements IPerspectiveFactory {
         IPageLayout.BOTTOM, 0.8f, editorArea);
     // The ":*" placeholder matches any secondary id of that view, so extra instances open in the
     // same folder.
-    stack.addPlaceholder("org.selbezo.ui.renamer.HistoView"+":*");
-    stack.addView("org.selbezo.ui.renamer.HistoView");
-    stack.addPlaceholder("org.selbezo.ui.renamer.DebugView"+":*");
-    stack.addView("org.selbezo.ui.renamer.DebugView");
+    stack.addPlaceholder(HistoView.ID+":*");
+    stack.addView(HistoView.ID);
+    stack.addPlaceholder(DebugView.ID_VIEW+":*");
+    stack.addView(DebugView.ID_VIEW);
     
     stack = layout.createFolder("list",
         IPageLayout.LEFT, 0.25f, editorArea);
-    stack.addPlaceholder("org.selbezo.ui.renamer.DirectoryView"+":*");
-    stack.addView("org.selbezo.ui.renamer.DirectoryView");
+    stack.addPlaceholder(DirectoryView.ID+":*");
+    stack.addView(DirectoryView.ID);
     stack.addPlaceholder(OrdersView.ID+":*");
     stack.addView(OrdersView.ID);
     
     stack = layout.createFolder("order",
         IPageLayout.TOP, 0.30f, editorArea);
-    stack.addPlaceholder("org.selbezo.ui.renamer.OrderView"+":*");
-    stack.addView("org.selbezo.ui.renamer.OrderView");
+    stack.addPlaceholder(OrderView.ID+":*");
+    stack.addView(OrderView.ID);
     
     stack = layout.createFolder("files",
         IPageLayout.BOTTOM, 0.20f, editorArea);
-    stack.addPlaceholder("org.selbezo.ui.renamer.FilesView"+":*");
-    stack.addView("org.selbezo.ui.renamer.FilesView");
+    stack.addPlaceholder(FilesView.ID+":*");
+    stack.addView(FilesView.ID);
     
     // The main views cannot be closed by the user. HistoView and DebugView stay closable.
-    layout.getViewLayout("org.selbezo.ui.renamer.FilesView")
+    layout.getViewLayout(FilesView.ID)
     .setCloseable(false);
-    layout.getViewLayout("org.selbezo.ui.renamer.DirectoryView")
+    layout.getViewLayout(DirectoryView.ID)
     .setCloseable(false);
     layout.getViewLayout(OrdersView.ID)
     .setCloseable(false);
-    layout.getViewLayout("org.selbezo.ui.renamer.OrderView")
+    layout.getViewLayout(OrderView.ID)
     .setCloseable(false);
-    layout.getViewLayout("org.selbezo.ui.renamer.OrderView")
+    layout.getViewLayout(OrderView.ID)
     .setCloseable(false);
   }
 }

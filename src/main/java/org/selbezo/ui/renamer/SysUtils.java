@@ -156,10 +156,10 @@ public class SysUtils {
     	// children keep their state.
     	for(Control ctrl : c.getChildren()) {
 	    	if ( ctrl instanceof Button ) {
-	    		(((Button)(Object)ctrl)).setEnabled(value);
+	    		((Button) ctrl).setEnabled(value);
 	    	}
 	    	if ( ctrl instanceof Spinner ) {
-	    		(((Spinner)(Object)ctrl)).setEnabled(value);
+	    		((Spinner) ctrl).setEnabled(value);
 	    	}
     	}
     	c.setEnabled(value);

@@ -2,6 +2,7 @@ package org.selbezo.ui.renamer.commands;
 
 import org.selbezo.changetxt.HistoRename;
 import org.selbezo.changetxt.Order;
+import org.selbezo.ui.renamer.HistoView;
 import org.selbezo.ui.renamer.IRenamerDocumentListener;
 import org.selbezo.utils.ForDebug;
 import org.eclipse.core.commands.ExecutionEvent;
@@ -83,7 +84,7 @@ implements IHandler {
 			if ( commandID.equalsIgnoreCase("HistoView") ) {
 				IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
                 try {
-                	window.getActivePage().showView("org.selbezo.ui.renamer.HistoView");
+                	window.getActivePage().showView(HistoView.ID);
                 } catch (PartInitException e) {
                     e.printStackTrace();
                 }

@@ -44,11 +44,11 @@ public class ToggleSubdirectories extends BaseHandler
 		if (cmdValue) {
 			element.setText(Messages.Use_Subdirectories);
 			element.setIcon(
-					IconsLibrary.getDescriptor("sub_on"));
+					IconsLibrary.getDescriptor(IconsLibrary.SUB_ON));
 		} else {
 			element.setText(Messages.DontUse_Subdirectories);
 			element.setIcon(
-					IconsLibrary.getDescriptor("sub_off"));
+					IconsLibrary.getDescriptor(IconsLibrary.SUB_OFF));
 		}
 	}
 
