@@ -183,8 +183,7 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
        // kept.
        if (o == null)
           return false;
-          boolean res = list.remove(o);
-       return res;
+       return list.remove(o);
    }
 
     public void addListener(IOrderListListener<S> listener) {

@@ -18,8 +18,7 @@ public class FontUtils {
 		final FontData fd = f.getFontData()[0];
 		if ( style != SWT.DEFAULT ) fd.setStyle(style);
 		if ( height != SWT.DEFAULT ) fd.setHeight(height);
-		final Font font = new Font(Display.getDefault(), fd);
-		return font;
+		return new Font(Display.getDefault(), fd);
 	}
 
 }

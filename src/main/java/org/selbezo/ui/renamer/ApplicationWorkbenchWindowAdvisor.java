@@ -24,8 +24,7 @@ public class ApplicationWorkbenchWindowAdvisor
 
 	@Override
 	public IStatus saveState(IMemento memento) {
-		IStatus is = super.saveState(memento);
-		return is;
+		return super.saveState(memento);
 	}
 	
 	public void postWindowCreate() 

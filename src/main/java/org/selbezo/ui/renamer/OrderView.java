@@ -736,9 +736,8 @@ public class OrderView extends ViewPart {
      * @return the newly created check box button
      */
     private Button addCheckBox(final Composite parent, final String labelKey, final String key, final int indentation) {
-        final String label = labelKey;
         final Button checkBox = new Button(parent, SWT.CHECK);
-        checkBox.setText(label);
+        checkBox.setText(labelKey);
         GridData gd = new GridData(GridData.FILL_HORIZONTAL);
         gd.horizontalIndent = indentation;
         gd.horizontalSpan = 2;

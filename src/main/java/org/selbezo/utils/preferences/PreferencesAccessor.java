@@ -40,8 +40,7 @@ public class PreferencesAccessor {
 			return null;
 		
 		// The null default makes a value that does not parse as RGB also give null.
-		RGB rgb = StringConverter.asRGB(value, null);
-		return rgb;
+		return StringConverter.asRGB(value, null);
 	}
 	
 	/** Gets a specific preference as Color. */
