@@ -53,7 +53,7 @@ public class PlusMinus {
 		GridData gd = new GridData();
 		box.setLayoutData(gd);
 		minus = new Button(box, SWT.ARROW | SWT.LEFT);
-		text = new Text(box, SWT.BORDER | 16777216);
+		text = new Text(box, SWT.BORDER | SWT.CENTER);
 		gd = new GridData();
 		gd.widthHint = 25;
 		text.setLayoutData(gd);

@@ -84,7 +84,7 @@ public class ComputerSize {
             default :
                 // An unknown unit letter makes this part worth 0, but the trailing parts are still
                 // added.
-                size=(long) 0;
+                size=0L;
                 break;
             }
         }

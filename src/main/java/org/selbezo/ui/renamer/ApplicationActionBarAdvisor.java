@@ -140,7 +140,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 				// failure to open it is only printed.
 				IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 				try {
-					window.getActivePage().showView("org.selbezo.ui.renamer.DebugView");
+					window.getActivePage().showView(DebugView.ID_VIEW);
 				} catch (PartInitException e) {
 					e.printStackTrace();
 				}

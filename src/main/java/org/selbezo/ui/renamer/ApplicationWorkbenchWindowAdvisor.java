@@ -96,12 +96,12 @@ public class ApplicationWorkbenchWindowAdvisor
 		{
 			// Only the last path segment is shown. With '\' as the separator, "C:\dir\a.txt"
 			// becomes "a.txt", and a dirty document gives "* (a.txt) " plus the application title.
-			int buka = file_name.lastIndexOf(File.separatorChar);
+			int lastSep = file_name.lastIndexOf(File.separatorChar);
 			
 			// A separator at index 0 leaves the name unchanged, so "/a.txt" shows as "/a.txt".
-			if (buka > 0)
+			if (lastSep > 0)
 			{
-				file_name = file_name.substring(buka + 1, file_name.length());
+				file_name = file_name.substring(lastSep + 1, file_name.length());
 			}
 			
 			wn = String.format("%s(%s) %s", dirty?"* ":"", file_name, Messages.ApplicationTitleName);

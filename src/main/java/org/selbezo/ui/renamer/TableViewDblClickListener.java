@@ -32,6 +32,6 @@ public class TableViewDblClickListener  implements IDoubleClickListener {
 		}
 		ForDebug.debugPrint("AHAH %s %s\n",o.getName(), o.getAbsoluteFile());
 		// The view moves to the absolute path of the chosen directory.
-		view.setDirectory(o.getAbsoluteFile(), 10);
+		view.setDirectory(o.getAbsoluteFile(), FilesView.SD_MAJTREE | FilesView.SD_MAJCOMB);
     }
 }

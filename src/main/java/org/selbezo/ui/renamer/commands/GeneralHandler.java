@@ -2,6 +2,7 @@ package org.selbezo.ui.renamer.commands;
 
 import org.selbezo.changetxt.HistoRename;
 import org.selbezo.changetxt.Order;
+import org.selbezo.ui.renamer.DebugView;
 import org.selbezo.ui.renamer.HistoView;
 import org.selbezo.ui.renamer.IRenamerDocumentListener;
 import org.selbezo.utils.ForDebug;
@@ -74,7 +75,7 @@ implements IHandler {
                 // If the view fails to open, the stack trace is printed and the command still
                 // returns normally.
                 try {
-                	window.getActivePage().showView("org.selbezo.ui.renamer.DebugView");
+                	window.getActivePage().showView(DebugView.ID_VIEW);
                 } catch (PartInitException e) {
                     e.printStackTrace();
                 }
