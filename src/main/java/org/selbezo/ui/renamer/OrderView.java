@@ -589,7 +589,7 @@ public class OrderView extends ViewPart {
         right.setLayoutData(gd);
         
         // The 4 passed here is a left indent in pixels.
-        enable = addCheckBox(right, Messages.Enable, "enable", 4);
+        enable = addCheckBox(right, Messages.Enable, Order.XML_ENABLE, 4);
         
         enable.addSelectionListener(new SelectionAdapter() {
             @Override
@@ -609,7 +609,7 @@ public class OrderView extends ViewPart {
             }
         });
         
-        caseSensitive = addCheckBox(right, Messages.Case_sensitive, "caseSensitive", 4);
+        caseSensitive = addCheckBox(right, Messages.Case_sensitive, Order.XML_CASESENSITIVE, 4);
         
         caseSensitive.addSelectionListener(new SelectionAdapter() {
             @Override
@@ -626,7 +626,7 @@ public class OrderView extends ViewPart {
             }
         });
 
-        fileExtension = addCheckBox(right, Messages.Use_extension, "useFileExtension", 4);
+        fileExtension = addCheckBox(right, Messages.Use_extension, Order.XML_FEXTENSION, 4);
         
         fileExtension.addSelectionListener(new SelectionAdapter() {
             @Override
@@ -643,7 +643,7 @@ public class OrderView extends ViewPart {
             }
         });
 
-        fileName = addCheckBox(right, Messages.Use_file_name, "useFilename", 4);
+        fileName = addCheckBox(right, Messages.Use_file_name, Order.XML_FNAME, 4);
         
         fileName.addSelectionListener(new SelectionAdapter() {
             @Override
