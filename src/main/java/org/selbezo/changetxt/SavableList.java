@@ -268,12 +268,19 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
             setCurrent(null);
             setDirty();
         } else if (nb > 0) {
-            list.removeRange(0, nb);
-            renumber(0);
-            setCurrentByIdx(currentIdx - nb);
-            setDirty();
+            removeOldest(nb);
         }
         return true;
+    }
+
+    /**
+     * Drops the nb first elements; the current element keeps its place, or is cleared if dropped.
+     */
+    private void removeOldest(int nb) {
+        list.removeRange(0, nb);
+        renumber(0);
+        setCurrentByIdx(currentIdx - nb);
+        setDirty();
     }
 
     /**
@@ -422,12 +429,8 @@ public abstract class SavableList<T extends ListElement<S>, S> implements
             value = limiteReserve;
         limit = value;
         int nb = list.size() - limit;
-        if (nb > 0) {
-            list.removeRange(0, nb);
-            renumber(0);
-            setCurrentByIdx(currentIdx - nb);
-            setDirty();
-        }
+        if (nb > 0)
+            removeOldest(nb);
 
     }
 
